@@ -1,0 +1,99 @@
+package com.tellevia.advance.incident.XmlHandler;
+
+import android.util.Log;
+
+import com.tellevia.advance.incident.utils.IncidentsGetBusinessImpact;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * SAX handler that turns each table1 element into one IncidentsGetBusinessImpact, read from its
+ * location and location_name children.
+ */
+public class HanldlerIncidentGetBusinessImpact extends DefaultHandler {
+	
+	public List<IncidentsGetBusinessImpact> Incidents_GetBusinessImpact;
+	public List<IncidentsGetBusinessImpact> getIncidents_GetBusinessImpact() {
+		return Incidents_GetBusinessImpact;
+	}
+	
+	public HanldlerIncidentGetBusinessImpact() {
+		Incidents_GetBusinessImpact = new ArrayList<IncidentsGetBusinessImpact>();
+	}
+	
+	@Override
+	public void startDocument() throws SAXException {
+		
+	}
+	
+	@Override
+	public void endDocument() throws SAXException {
+		
+	}
+	
+	//booleans
+	private boolean in_NewDataSet = false;
+	private boolean in_table1 = false;
+	private boolean in_business_impact = false;
+	private boolean in_business_impact_description = false;
+	/**
+	 * Static, so these are shared by every instance of this handler and are never cleared, so a
+	 * table1 without one of the children reuses an earlier row's value.
+	 */
+	public static String business_impact_id;
+	public static String business_impact_description;
+	
+	
+	@Override
+	public void startElement(String namespaceURI, String localName,
+                             String qName, Attributes atts) throws SAXException {
+		if ( localName.equals("table1") )
+			in_table1 = true;
+		else if (localName.equals("location")){
+			in_business_impact = true;
+		}
+		else if (localName.equals("location_name"))	{
+			in_business_impact_description = true;
+		}
+	}
+	
+	@Override
+	public void characters(char[] ch, int start, int length) throws SAXException {
+		//Incident GetLocationNo:
+		if (in_business_impact) {
+			// Each call overwrites the field, so it keeps only the text of the last characters()
+			// call inside the element.
+			business_impact_id = new String( ch, start, length );
+			Log.v("GetLocationNo:", "" + business_impact_id);
+		}
+		//Incident GetLocationName:
+		else if (in_business_impact_description)
+		{
+			business_impact_description = new String(ch, start, length);
+			Log.v("GetLocationName:", "" + business_impact_description);
+		}
+		
+	}
+	
+	@Override
+	public void endElement(String namespaceURI, String localName, String qName) throws SAXException {
+		if ( localName.equals("table1") )
+		{
+			in_table1 = false;
+			// The row is built when table1 closes, after both children have been read.
+			IncidentsGetBusinessImpact data = new  IncidentsGetBusinessImpact(business_impact_id,business_impact_description);
+			Incidents_GetBusinessImpact.add(data);
+		}
+		else if ( localName.equals("location") )
+			in_business_impact = false;
+		else if ( localName.equals("location_name") )
+			in_business_impact_description = false;
+	}
+	
+
+}
