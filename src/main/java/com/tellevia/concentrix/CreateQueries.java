@@ -62,6 +62,8 @@ import java.util.StringTokenizer;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
+import net.iharder.Base64;
+
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
@@ -89,6 +91,10 @@ public class CreateQueries extends Activity implements OnClickListener
 	
 	private static String strSummary = "",strDescription = "",strIncidentId = "",strServiceType = "",strServicingTeam = "",strServiceItem="",strLocation = "",strCategory = "",strUrgency = "",strDepartment = "";
 	private static String strUserType = "";
+	// CreateEscalations sets these otherwise: the name in the title and messages, the symptom sent
+	// to GetServicingTeam and CreateQCIEE, and the menu the success dialog's OK returns to.
+	protected String strTicketName = "Query", strSymptom = "1";
+	protected Class<?> menuActivity = Queries.class;
 	private static String convertBase64String = null,captureImagePath = null;
 	String NewIncidentId,Affected_Emp_Code,UserNameType,Affected_Emp_Code_Search,Incident_ID,TELLEVIA_User_Type,UserName,EmployeeCode,camerapathfile; 
 	
@@ -156,7 +162,7 @@ public class CreateQueries extends Activity implements OnClickListener
 		mActionBar.setDisplayShowCustomEnabled(true);	
 		
 		TextView title = (TextView) findViewById(R.id.mytext);
-		title.setText("Query");
+		title.setText(strTicketName);
 		
 		// SOAP_ADDRESS is the endpoint for every call; when no URL was saved, the default "iit" is
 		// used as it is.
@@ -429,13 +435,13 @@ public class CreateQueries extends Activity implements OnClickListener
 		dialog_att.setCancelable(false);
 		dialog_att.setContentView(R.layout.custom_dialog_incidentid_attachment);
 		TextView display_inc_id = (TextView) dialog_att.findViewById(R.id.txtDialogIncidentId);
-		display_inc_id.setText("Query Request number \n"+strIncidentId +"\nHas been created");
+		display_inc_id.setText(strTicketName+" Request number \n"+strIncidentId +"\nHas been created");
 		Button ok = (Button) dialog_att.findViewById(R.id.btnDialogOk);
 		Button cancel = (Button) dialog_att.findViewById(R.id.btnDialogCancel);
 		ok.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent in = new Intent(getApplicationContext(), Queries.class);
+				Intent in = new Intent(getApplicationContext(), menuActivity);
 				in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(in);
@@ -446,7 +452,7 @@ public class CreateQueries extends Activity implements OnClickListener
 			
 			@Override
 			public void onClick(View v) {
-				Intent iit = new Intent(getApplicationContext(), CreateQueries.class);
+				Intent iit = new Intent(getApplicationContext(), CreateQueries.this.getClass());
 				iit.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				iit.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(iit);
@@ -1454,8 +1460,8 @@ private class MyAdapterGetServicingTeam implements SpinnerAdapter { // ADAPTER F
 				
 				PropertyInfo pi10 = new PropertyInfo();				
 				pi10.setName("symptom");
-				// symptom is always "1", the same value GetServicingTeamHttpTask sends.
-				pi10.setValue("1");
+				// symptom is strSymptom, the same value GetServicingTeamHttpTask sends.
+				pi10.setValue(strSymptom);
 				pi10.setType(String.class);
 				request.addProperty(pi10);
 				
@@ -1538,7 +1544,7 @@ private class MyAdapterGetServicingTeam implements SpinnerAdapter { // ADAPTER F
 				}
 				else
 				{
-					Toast.makeText(getApplicationContext(), "Query ID is not created.", Toast.LENGTH_LONG).show();
+					Toast.makeText(getApplicationContext(), strTicketName+" ID is not created.", Toast.LENGTH_LONG).show();
 				}
 				
 				
@@ -1757,7 +1763,7 @@ private class MyAdapterGetServicingTeam implements SpinnerAdapter { // ADAPTER F
 				
 				PropertyInfo pi2 = new PropertyInfo();				
 				pi2.setName("symptom");
-				pi2.setValue("1");
+				pi2.setValue(strSymptom);
 				pi2.setType(String.class);
 				request.addProperty(pi2);
 				

@@ -521,7 +521,7 @@ public class EscalationsDetails extends Activity {
 	 */
 	private void dialogDisplayAcceptedResolution() {
 		// Shows the resolution-limit message and the survey prompt together. Survey opens
-		// SurveyForQuery with a colour passed in the "data" extra.
+		// EscalationsSurvey with a colour passed in the "data" extra.
 		dialog_att = new Dialog(EscalationsDetails.this);
 		dialog_att.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog_att.setContentView(R.layout.custom_dialog_for_accept_resolution);
@@ -553,9 +553,9 @@ public class EscalationsDetails extends Activity {
 				String hexcolor = "#44b6ae";
 
 				Intent in_gallary = new Intent(getApplicationContext(),
-						SurveyForQuery.class);
+						EscalationsSurvey.class);
 				in_gallary.putExtra("data", hexcolor);
-				// CLEAR_TOP removes any activities above an existing SurveyForQuery in the task.
+				// CLEAR_TOP removes any activities above an existing EscalationsSurvey in the task.
 				in_gallary.addFlags(in_gallary.FLAG_ACTIVITY_CLEAR_TOP);
 				in_gallary.addFlags(in_gallary.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(in_gallary);

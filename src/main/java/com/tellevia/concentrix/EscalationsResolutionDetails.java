@@ -266,7 +266,7 @@ public class EscalationsResolutionDetails extends Activity{
 								
 								public void onClick(View v) {
 									String hexcolor = "#44b6ae";
-									Intent in_gallary = new Intent(getApplicationContext(), SurveyForQuery.class);
+									Intent in_gallary = new Intent(getApplicationContext(), EscalationsSurvey.class);
 									in_gallary.putExtra("data", hexcolor);
 									in_gallary.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 									in_gallary.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -469,7 +469,7 @@ public class EscalationsResolutionDetails extends Activity{
 		  survey.setOnClickListener(new OnClickListener() {
 				      public void onClick(View v) {
 					  String hexcolor = "#44b6ae";
-					  Intent in_gallary = new Intent(getApplicationContext(), SurveyForQuery.class);
+					  Intent in_gallary = new Intent(getApplicationContext(), EscalationsSurvey.class);
 					  in_gallary.putExtra("data", hexcolor);
 					  in_gallary.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					  in_gallary.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -510,7 +510,7 @@ public class EscalationsResolutionDetails extends Activity{
 		dialog_att = new Dialog(this);
 		dialog_att.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// The dialog cannot be dismissed with Back. OK returns to Dashboard, and Survey opens
-		// SurveyForQuery, both with CLEAR_TOP and NEW_TASK.
+		// EscalationsSurvey, both with CLEAR_TOP and NEW_TASK.
 		dialog_att.setCancelable(false);
 		dialog_att.setContentView(R.layout.custom_dialog_for_accept_resolution);
 		
@@ -536,7 +536,7 @@ public class EscalationsResolutionDetails extends Activity{
 		survey.setOnClickListener(new OnClickListener() {
 		      public void onClick(View v) {
 			    String hexcolor = "#44b6ae";
-			    Intent in_gallary = new Intent(getApplicationContext(), SurveyForQuery.class);
+			    Intent in_gallary = new Intent(getApplicationContext(), EscalationsSurvey.class);
 			    in_gallary.putExtra("data", hexcolor);
 			    in_gallary.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			    in_gallary.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

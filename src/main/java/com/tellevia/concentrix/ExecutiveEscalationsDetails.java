@@ -1115,7 +1115,7 @@ public class ExecutiveEscalationsDetails extends Activity {
 				String hexcolor = "#44b6ae"; 
 
 				Intent in_gallary = new Intent(getApplicationContext(),
-						SurveyForQuery.class);
+						EscalationsSurvey.class);
 				in_gallary.putExtra("data", hexcolor);
 				in_gallary.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 						| Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -257,7 +257,7 @@ public class ExecutiveEscalationsResolutionDetails extends Activity{
 
 				String hexcolor = "#44b6ae";
 
-				Intent in_gallary = new Intent(getApplicationContext(), SurveyForQuery.class);
+				Intent in_gallary = new Intent(getApplicationContext(), EscalationsSurvey.class);
 				in_gallary.putExtra("data", hexcolor);
 				in_gallary.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				in_gallary.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -342,7 +342,7 @@ public class ExecutiveEscalationsResolutionDetails extends Activity{
 
 				String hexcolor = "#44b6ae";
 
-				Intent in_gallary = new Intent(getApplicationContext(), SurveyForQuery.class);
+				Intent in_gallary = new Intent(getApplicationContext(), EscalationsSurvey.class);
 				in_gallary.putExtra("data", hexcolor);
 				in_gallary.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				in_gallary.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -604,7 +604,7 @@ public class ExecutiveEscalationsResolutionDetails extends Activity{
 						btnRejected.setVisibility(8);
 						btnRedflag.setVisibility(0);
 
-						// The survey link stays hidden here. Its listener opens SurveyForQuery
+						// The survey link stays hidden here. Its listener opens EscalationsSurvey
 						// with a colour extra.
 						if ((TELLEVIA_User_Type.equalsIgnoreCase("Employee")) && (RejectedCount == 3)) {
 
@@ -615,7 +615,7 @@ public class ExecutiveEscalationsResolutionDetails extends Activity{
 									
 									String hexcolor = "#44b6ae";
 									
-									Intent in_gallary = new Intent(getApplicationContext(), SurveyForQuery.class);
+									Intent in_gallary = new Intent(getApplicationContext(), EscalationsSurvey.class);
 									in_gallary.putExtra("data", hexcolor);
 									in_gallary.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 									in_gallary.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -146,6 +146,7 @@ LoginAuth_Response login_AuthResponse;
 
 		sp_url = getSharedPreferences("ConnectURL",Context.MODE_PRIVATE);
 		SOAP_ADDRESS = sp_url.getString("ConnectURL_SAVE","iit").toString().trim();
+		countRecords = sp_url.contains("ConnectURL_SAVE") ? 1 : 0;
 		Log.v("URL", "" + SOAP_ADDRESS);
 
 		
@@ -305,7 +306,7 @@ LoginAuth_Response login_AuthResponse;
 				
 				
 				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-						SoapEnvelope.VER110);
+						SoapEnvelope.VER11);
 
 				envelope.dotNet = true;
 				
@@ -405,7 +406,7 @@ LoginAuth_Response login_AuthResponse;
 			request.addProperty(pii);
 
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-					SoapEnvelope.VER110);
+					SoapEnvelope.VER11);
 
 			envelope.dotNet = true;
 
@@ -726,7 +727,7 @@ LoginAuth_Response login_AuthResponse;
 			Log.i("Soap Request...", "" + request.getName());
 
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-					SoapEnvelope.VER110);
+					SoapEnvelope.VER11);
 
 			envelope.dotNet = true;
 

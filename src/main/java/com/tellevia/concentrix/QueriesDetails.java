@@ -448,9 +448,9 @@ public class QueriesDetails extends Activity {
 			public void onClick(View v) {
 
 				String hexcolor = "#578ebe";
-				Intent in_gallary=new Intent(getApplicationContext(),SurveyForQuery.class);
+				Intent in_gallary=new Intent(getApplicationContext(),EscalationsSurvey.class);
 				in_gallary.putExtra("data",hexcolor); 
-				// CLEAR_TOP removes activities above an existing SurveyForQuery instance in the
+				// CLEAR_TOP removes activities above an existing EscalationsSurvey instance in the
 				// task before that instance is brought forward.
 				in_gallary.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);  
 				in_gallary.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -90,20 +90,20 @@ public class QueriesReAssigned extends Activity {
 		mActionBar.setDisplayShowCustomEnabled(true);
 		((TextView) findViewById(R.id.mytext)).setText("ReAssign");
 		
-		sp_url = getSharedPreferences("ConnectURL",MainActivity.MODE_PRIVATE);
+		sp_url = getSharedPreferences("ConnectURL",MODE_PRIVATE);
 		// A missing key yields "iit", and that text is then used as the endpoint as is.
 		SOAP_ADDRESS = sp_url.getString("ConnectURL_SAVE", "iit").toString().trim();
 		Log.v("URL", SOAP_ADDRESS + "");
 		
-		SharedPreferences sp_Inc_id = getSharedPreferences("Inc_ID",MainActivity.MODE_PRIVATE);
+		SharedPreferences sp_Inc_id = getSharedPreferences("Inc_ID",MODE_PRIVATE);
 		Incident_ID = sp_Inc_id.getString("spf_Inc_ID_Save", "iit");
 		Log.v("IncidentID", Incident_ID + "");
 		
-		SharedPreferences sp_username = getSharedPreferences("USERTYPE",MainActivity.MODE_PRIVATE);
+		SharedPreferences sp_username = getSharedPreferences("USERTYPE",MODE_PRIVATE);
 		UserNameType = sp_username.getString("UserType_Save", "iit");
 		Log.v("UserName", UserNameType + "");
 		
-		SharedPreferences associate_id_login = getSharedPreferences("AssociateID",MainActivity.MODE_PRIVATE);
+		SharedPreferences associate_id_login = getSharedPreferences("AssociateID",MODE_PRIVATE);
 		AstIDFromLogin = associate_id_login.getString("ASSOCIATE_ID_SAVE", "iit");
 		Log.v("AssociateIDFromLogin", AstIDFromLogin + "");
 		

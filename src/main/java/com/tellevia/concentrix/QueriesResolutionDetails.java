@@ -50,12 +50,12 @@ import org.xml.sax.XMLReader;
 
 public class QueriesResolutionDetails extends Activity {
 
-	private String Incident_ID, Incident_Status, TELLEVIA_User_Type,
+	String Incident_ID, Incident_Status, TELLEVIA_User_Type,
 			Affected_Emp_Code, UserNameType, Affected_Emp_Code_Search,
 			Contact_Code;
 
 	private ListView listView_ViewResolSummary;
-	private String strUserName;
+	String strUserName;
 	public String SOAP_ADDRESS;
 	private static Spinner spinner_EmployeeResolution;
 	ProgressDialog pd_resolution, pd, pd_status_chng, pd_a, pd_b;
@@ -78,6 +78,16 @@ public class QueriesResolutionDetails extends Activity {
 	public final String OPERATION_NAME_ACCEPT_REJECT = "GetUpdateResolution";
 	public final String NAMESPACE = "http://tempuri.org/";
 
+	// What the service-request twin (ServiceRequestResolutionDetails) sets otherwise
+	protected int resolutionLayout = R.layout.queries_resolution_details,
+			rowLayout = R.layout.request_resolution_display,
+			rejectLayout = R.layout.custom_reason_for_rejection, orderType = 1;
+	protected String idPrefs = "Inc_ID", idKey = "spf_Inc_ID_Save",
+			statusKey = "spf_Inc_Status_Save", contactPrefs = "Inc_ContactCode",
+			contactKey = "Incident_ContactCode";
+	protected Class<?> detailsClass = QueriesDetails.class,
+			surveyClass = EscalationsSurvey.class;
+
 	// Strings Values
 	private String spinner_text;
 	String strReasonForRejection, strResponse;
@@ -94,7 +104,7 @@ public class QueriesResolutionDetails extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.queries_resolution_details);
+		setContentView(resolutionLayout);
 
 		// ********** Start Action Bar Code ****************
 		ActionBar mActionBar = getActionBar();
@@ -131,13 +141,13 @@ public class QueriesResolutionDetails extends Activity {
 				.getString("TELLEVIA_USERTYPE_SAVE", "iit");
 
 		// Incident Id & Status
-		SharedPreferences sp_incident_id = getSharedPreferences("Inc_ID", 0);
-		Incident_ID = sp_incident_id.getString("spf_Inc_ID_Save", "iit");
+		SharedPreferences sp_incident_id = getSharedPreferences(idPrefs, 0);
+		Incident_ID = sp_incident_id.getString(idKey, "iit");
 
 		// Only the status is trimmed, because the comparisons below need it to match exactly apart
 		// from case.
 		Incident_Status = sp_incident_id
-				.getString("spf_Inc_Status_Save", "iit").trim();
+				.getString(statusKey, "iit").trim();
 
 		// Affected_Emp_Code
 		SharedPreferences sp_aff_code = getSharedPreferences(
@@ -161,8 +171,8 @@ public class QueriesResolutionDetails extends Activity {
 
 		// Contact Code
 		SharedPreferences sp_contcode = getSharedPreferences(
-				"Inc_ContactCode", 0);
-		Contact_Code = sp_contcode.getString("Incident_ContactCode", "iit");
+				contactPrefs, 0);
+		Contact_Code = sp_contcode.getString(contactKey, "iit");
 		Log.i("Contact Code : ", "" + Contact_Code);
 
 		// MM/dd/yyyy gives two-digit month and day and a four-digit year, so month 3, day 7
@@ -208,9 +218,7 @@ public class QueriesResolutionDetails extends Activity {
 					dialogDisplayAcceptedResolution1();
 				} else {
 
-					Intent i = new Intent(getApplicationContext(),
-							QueriesNewResolution.class);
-					startActivity(i);
+					openNewResolution();
 
 				}
 			}
@@ -225,6 +233,15 @@ public class QueriesResolutionDetails extends Activity {
 		GetIncidentResolutionHttpTask ASS_LOG = new GetIncidentResolutionHttpTask();
 		ASS_LOG.execute();
 
+	}
+
+	/**
+	 * The "+" job. The service-request twin shows its own form instead.
+	 */
+	protected void openNewResolution() {
+		Intent i = new Intent(getApplicationContext(),
+				QueriesNewResolution.class);
+		startActivity(i);
 	}
 
 	@SuppressWarnings("static-access")
@@ -273,7 +290,7 @@ public class QueriesResolutionDetails extends Activity {
 				String hexcolor = "#578ebe";
 
 				Intent in_gallary = new Intent(getApplicationContext(),
-						SurveyForQuery.class);
+						surveyClass);
 
 				// The survey screen receives a colour string under "data". These dialogs pass
 				// #578ebe, the employee survey label passes #44b6ae.
@@ -300,7 +317,7 @@ public class QueriesResolutionDetails extends Activity {
 		dialog_att = new Dialog(QueriesResolutionDetails.this);
 		dialog_att.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		dialog_att.setContentView(R.layout.custom_reason_for_rejection);
+		dialog_att.setContentView(rejectLayout);
 
 		edtReason = (EditText) dialog_att
 				.findViewById(R.id.edtIncidentDescription);
@@ -340,7 +357,7 @@ public class QueriesResolutionDetails extends Activity {
 	}
 
 	@SuppressWarnings("static-access")
-	private void dialogDisplayResolution() {
+	void dialogDisplayResolution() {
 
 		dialog_att = new Dialog(QueriesResolutionDetails.this);
 		dialog_att.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -362,7 +379,7 @@ public class QueriesResolutionDetails extends Activity {
 				// With CLEAR_TOP, if QueriesDetails is already in the task, the screens above it,
 				// including this one, are removed.
 				Intent in_gallary = new Intent(getApplicationContext(),
-						QueriesDetails.class);
+						detailsClass);
 
 				in_gallary.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
@@ -429,7 +446,7 @@ public class QueriesResolutionDetails extends Activity {
 				String hexcolor = "#578ebe";
 
 				Intent in_gallary = new Intent(getApplicationContext(),
-						SurveyForQuery.class);
+						surveyClass);
 
 				in_gallary.putExtra("data", hexcolor);
 
@@ -495,7 +512,7 @@ public class QueriesResolutionDetails extends Activity {
 
 				PropertyInfo pi2 = new PropertyInfo();
 				pi2.setName("order_type");
-				pi2.setValue(1);
+				pi2.setValue(orderType);
 				pi2.setType(Integer.class);
 				request.addProperty(pi2);
 
@@ -525,16 +542,12 @@ public class QueriesResolutionDetails extends Activity {
 							.newInstance();
 					SAXParser mySAXParser = mySAXParserFactory.newSAXParser();
 					XMLReader myXMLReader = mySAXParser.getXMLReader();
-					HanldlerIncident_EmployeeResolution myRSSHandler = new HanldlerIncident_EmployeeResolution();
-					myXMLReader.setContentHandler(myRSSHandler);
 					// The SOAP result is itself an XML document in a string, so it is parsed a
 					// second time with SAX to build the list.
 					InputStream istream = new ByteArrayInputStream(envelope
 							.getResponse().toString().getBytes());
-					myXMLReader.parse(new InputSource(istream));
-
-					incidentEmpResolution = myRSSHandler
-							.getIncidentEmpResolution();
+					incidentEmpResolution = readResolutions(myXMLReader,
+							new InputSource(istream));
 
 					Log.w("RESPONSE SUCCESS:", "SUCCESS.............!");
 				}
@@ -587,6 +600,18 @@ public class QueriesResolutionDetails extends Activity {
 
 	}
 
+	/**
+	 * Reads the GetResolutionSummary rows. The service-request twin reads them with its own
+	 * handler.
+	 */
+	protected List<IncidentsEmployeeResolutionDetails> readResolutions(
+			XMLReader myXMLReader, InputSource source) throws Exception {
+		HanldlerIncident_EmployeeResolution myRSSHandler = new HanldlerIncident_EmployeeResolution();
+		myXMLReader.setContentHandler(myRSSHandler);
+		myXMLReader.parse(source);
+		return myRSSHandler.getIncidentEmpResolution();
+	}
+
 	// ***********************************************************************
 	// *************************** Get Resolution Summary Solution
 	// **********************************
@@ -621,7 +646,7 @@ public class QueriesResolutionDetails extends Activity {
 			// btnRejected and btnRedflag therefore point at the latest row inflated, and the
 			// listeners act on shared fields rather than on their own row.
 			LayoutInflater inflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-			View v = inflater.inflate(R.layout.request_resolution_display, null);
+			View v = inflater.inflate(rowLayout, null);
 
 			btnAccepted = (Button) v.findViewById(R.id.accepted);
 			btnRejected = (Button) v.findViewById(R.id.rejected);
@@ -705,7 +730,7 @@ public class QueriesResolutionDetails extends Activity {
 
 											Intent in_gallary = new Intent(
 													getApplicationContext(),
-													SurveyForQuery.class);
+													surveyClass);
 
 											in_gallary.putExtra("data",
 													hexcolor);

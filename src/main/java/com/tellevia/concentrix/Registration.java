@@ -53,7 +53,7 @@ public class Registration extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.registration);
 		
-		sp_url = getSharedPreferences("ConnectURL",MainActivity.MODE_PRIVATE);
+		sp_url = getSharedPreferences("ConnectURL",MODE_PRIVATE);
 		SOAP_ADDRESS = sp_url.getString("ConnectURL_SAVE", "iit").toString().trim();
 		Log.v("URL", SOAP_ADDRESS + "");
 		

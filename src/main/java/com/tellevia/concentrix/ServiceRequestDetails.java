@@ -438,7 +438,7 @@ public class ServiceRequestDetails extends Activity {
 			public void onClick(View v) {
 				String hexcolor = "#e35b59";
 				Intent in_gallary = new Intent(getApplicationContext(),
-						SurveyForQuery.class);
+						ServiceRequestSurvey.class);
 				in_gallary.putExtra("data", hexcolor);
 				in_gallary.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				in_gallary.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,4 +1,4 @@
-package com.tellevia.advance.knowledge.utils;
+package com.tellevia.advance.incident.utils;
 
 /**
  * Holds one activity row: incident id, summary, solution and who added it. The constructor stores

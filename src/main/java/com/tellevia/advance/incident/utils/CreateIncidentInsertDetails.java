@@ -1,4 +1,4 @@
-package com.tellevia.advance.knowledge.utils;
+package com.tellevia.advance.incident.utils;
 
 /**
  * Wraps one incident id, stored exactly as passed.

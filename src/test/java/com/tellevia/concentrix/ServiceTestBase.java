@@ -1,0 +1,117 @@
+package com.tellevia.concentrix;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tellevia.stub.service.HelpdeskService;
+
+/** Starts the service stand-in on a loopback port for each test class and points the app's ConnectURL setting at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServiceTestBase {
+
+	protected static HelpdeskService service;
+
+	@BeforeClass
+	public static void startService() throws Exception {
+		service = new HelpdeskService(0).start();
+	}
+
+	@AfterClass
+	public static void stopService() {
+		service.stop();
+	}
+
+	@Before
+	public void pointAppAtService() {
+		prefs("ConnectURL").edit().putString("ConnectURL_SAVE", service.url()).commit();
+	}
+
+	protected static android.content.SharedPreferences prefs(String file) {
+		return RuntimeEnvironment.getApplication().getSharedPreferences(file, Context.MODE_PRIVATE);
+	}
+
+	/** Runs the main looper until done holds: the app's tasks work on real background threads and post back. */
+	protected static void waitFor(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean())
+				return;
+			if (System.currentTimeMillis() > end)
+				fail("timed out waiting");
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Waits for the activity to start another screen and returns that intent. */
+	protected static Intent nextStarted(Activity activity) {
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Waits for a toast and returns its text. */
+	protected static String toast() {
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Waits for a showing dialog that holds the view id, and returns that view's text. */
+	protected static String dialogText(int id) {
+		waitFor(() -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			return d != null && d.isShowing() && d.findViewById(id) != null;
+		});
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity activity, int id) {
+		View v = activity.findViewById(id);
+		assertNotNull(v);
+		v.performClick();
+	}
+
+	/** Signs in through Login and returns the Dashboard it opens. */
+	protected static Dashboard signIn(String user, String password) {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		type(login, R.id.edtUserName, user);
+		type(login, R.id.edtPassword, password);
+		click(login, R.id.btnLogin);
+		Intent dashboard = nextStarted(login);
+		return Robolectric.buildActivity(Dashboard.class, dashboard).setup().get();
+	}
+
+	/** Starts the screen with the intent, as the app would, and returns it. */
+	protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+}
