@@ -6,9 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -27,25 +27,27 @@ import android.widget.TextView;
 
 import com.tellevia.stub.service.HelpdeskService;
 
-/** Starts the service stand-in on a loopback port for each test class and points the app's ConnectURL setting at it. */
+/**
+ * Starts a fresh service stand-in on a loopback port for each test, points the app's ConnectURL setting at it,
+ * and grants the permissions the screens ask for, as the host would.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServiceTestBase {
 
 	protected static HelpdeskService service;
 
-	@BeforeClass
-	public static void startService() throws Exception {
-		service = new HelpdeskService(0).start();
-	}
-
-	@AfterClass
-	public static void stopService() {
-		service.stop();
-	}
-
 	@Before
-	public void pointAppAtService() {
+	public void startService() throws Exception {
+		service = new HelpdeskService(0).start();
 		prefs("ConnectURL").edit().putString("ConnectURL_SAVE", service.url()).commit();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_PHONE_STATE);
+	}
+
+	@After
+	public void stopService() {
+		service.stop();
 	}
 
 	protected static android.content.SharedPreferences prefs(String file) {
