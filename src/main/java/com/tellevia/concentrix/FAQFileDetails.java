@@ -36,6 +36,7 @@ public class FAQFileDetails extends Activity {
 		webview = (WebView) findViewById(R.id.webView);
 		WebSettings webSettings = webview.getSettings();
 		webSettings.setJavaScriptEnabled(true);
+		webview.setWebViewClient(new AppWebViewClients());
 		
 		// Office and PDF documents are shown through the Google Docs viewer
 		if(data.substring(data.lastIndexOf(".")).equalsIgnoreCase(".pdf")

@@ -185,11 +185,14 @@ public class Knowledge extends Activity {
                                     View v, int position, long id) {
 
             	// The article id is read back from the row's own TextView, not from the adapter's
-            	// list, and is passed under the "id" extra.
+            	// list. Like the row click of the first list, the colour goes as "detail" and the id
+            	// through the "knowledge_id" preferences.
             	String know_id = ((TextView)  v.findViewById(R.id.txtKnowledgeDisplayId)).getText().toString();
             	
             	Intent in = new Intent(getApplicationContext(), KnowledgeDisplayDetails.class);
                 in.putExtra(TAG_ID, know_id); 
+                in.putExtra("detail", colordata);
+                getSharedPreferences("knowledge_id", 0).edit().putString("spf_knowledge_Save", know_id).commit();
                 startActivity(in);
             }
         });
@@ -281,6 +284,7 @@ public class Knowledge extends Activity {
 		});
 		// The full approved list is fetched once per onCreate, before any filter is chosen.
 		new GetApprovedListDspalyHttpTask().execute();
+		new GetCategoryHttpTask().execute();
 	}
 	/*Get All Knowledge Base List Start */
 	private class GetApprovedListDspalyHttpTask extends AsyncTask<Void, Void, Void> {

@@ -1078,6 +1078,9 @@ public class ListViewAdapter extends BaseAdapter {
             holder.inc_date.setText(servicedetailsfilterlist.get(position)
                     .getService_request_date());
             
+            holder.inc_contact.setText(servicedetailsfilterlist.get(position)
+                    .getService_request_contact());
+            
             // Status text picks the color, ignoring case. Every branch still shows the status text
             // itself.
             if(servicedetailsfilterlist.get(position)

@@ -123,7 +123,6 @@ public class NewsFeedDetails extends Activity implements OnClickListener{
 		gallery.setBackgroundResource(R.drawable.gallery_icon);
 		tv.setText("News Feed");
 		
-		new  GetNewsFeedListDspalyHttpTask().execute();
 
 		
 		gallery.setOnClickListener(new OnClickListener() {
@@ -142,6 +141,7 @@ public class NewsFeedDetails extends Activity implements OnClickListener{
  		// When no address has been saved, the fallback "iit" is used as the transport URL.
  		SOAP_ADDRESS = sp_url.getString("ConnectURL_SAVE", "iit").toString().trim();
  		Log.v("URL", ""+SOAP_ADDRESS);
+ 		new  GetNewsFeedListDspalyHttpTask().execute();
  		
  		// Get Data
         Intent inn = getIntent();

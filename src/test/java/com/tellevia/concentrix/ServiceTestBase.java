@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import android.Manifest;
@@ -20,6 +22,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -35,9 +38,22 @@ import com.tellevia.stub.service.HelpdeskService;
 public abstract class ServiceTestBase {
 
 	protected static HelpdeskService service;
+	/** The app's AsyncTasks not yet done. */
+	private static final AtomicInteger tasks = new AtomicInteger();
 
 	@Before
 	public void startService() throws Exception {
+		// AsyncTask.execute still runs the tasks one at a time on AsyncTask's own threads; this only counts them
+		ShadowPausedAsyncTask.overrideExecutor(r -> {
+			tasks.incrementAndGet();
+			AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+				try {
+					r.run();
+				} finally {
+					tasks.decrementAndGet();
+				}
+			});
+		});
 		service = new HelpdeskService(0).start();
 		prefs("ConnectURL").edit().putString("ConnectURL_SAVE", service.url()).commit();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -45,9 +61,14 @@ public abstract class ServiceTestBase {
 				Manifest.permission.READ_PHONE_STATE);
 	}
 
+	/** Lets the tasks still running finish here: Robolectric empties the main looper after each test, so a later one would post into the next. */
 	@After
 	public void stopService() {
-		service.stop();
+		try {
+			settle();
+		} finally {
+			service.stop();
+		}
 	}
 
 	protected static android.content.SharedPreferences prefs(String file) {
@@ -69,6 +90,11 @@ public abstract class ServiceTestBase {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** Runs the main looper until every AsyncTask the app started, and every one their results start, is done. */
+	protected static void settle() {
+		waitFor(() -> tasks.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	/** Waits for the activity to start another screen and returns that intent. */
@@ -102,9 +128,11 @@ public abstract class ServiceTestBase {
 		v.performClick();
 	}
 
-	/** Signs in through Login and returns the Dashboard it opens. */
+	/** Signs in through Login, once its advert check is done, and returns the Dashboard it opens. */
 	protected static Dashboard signIn(String user, String password) {
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		waitFor(() -> !login.dialog_loading.isShowing());
+		shadowOf(login).getNextStartedActivity(); // the advert screen, when one is seeded
 		type(login, R.id.edtUserName, user);
 		type(login, R.id.edtPassword, password);
 		click(login, R.id.btnLogin);

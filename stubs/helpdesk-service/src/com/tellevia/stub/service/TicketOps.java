@@ -33,7 +33,8 @@ public class TicketOps {
 		lookup(s, "GetCategory", "category", "team", "servicing_team", "Category_ID=id", "Category_Description=name");
 		lookup(s, "GetServiceType", "type", "category", "category", "type=id", "description=name");
 		lookup(s, "GetServiceItemsFromType", "item", "type", "type", "service_item=id", "service_item_name=name");
-		lookup(s, "GetServiceItem", "item", "module", "module", "service_item=id", "service_item_name=name");
+		lookup(s, "GetServiceItem", "item", "module", "module", "service_item=id", "service_item_name=name", "IsCalendar",
+				"service_description");
 		lookup(s, "GetProcess", "process", null, null, "project_code=code", "project_summary=name");
 		lookup(s, "GetLocation", "location", null, null, "location=code", "location_name=name");
 		s.ops.put("GetAssociates", p -> Store.table("table1", st.where("user", "type", "SupportStaff"),
@@ -113,7 +114,7 @@ public class TicketOps {
 		});
 
 		s.ops.put("UpdateIncidentResolution", p -> {
-			if (st.find("ticket", "id", p.get("incid_no")) == null)
+			if (RequestOps.ticketOrRequest(st, p.get("incid_no")) == null)
 				return "false";
 			Map<String, String> r = Store.copy(null);
 			r.put("incid", p.get("incid_no").trim());
@@ -124,7 +125,7 @@ public class TicketOps {
 			return setStatus(st, p.get("incid_no"), "Resolved - Notified");
 		});
 		s.ops.put("GetResolutionSummary", p -> {
-			Map<String, String> t = st.find("ticket", "id", p.get("Incid_no"));
+			Map<String, String> t = RequestOps.ticketOrRequest(st, p.get("Incid_no"));
 			List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 			for (Map<String, String> r : st.where("resolution", "incid", p.get("Incid_no"))) {
 				Map<String, String> row = Store.copy(r);
@@ -134,7 +135,7 @@ public class TicketOps {
 			return Store.table("table1", rows, "summary", "solution", "Resolution_x0020_Count=rejections");
 		});
 		s.ops.put("GetUpdateResolution", p -> {
-			Map<String, String> t = st.find("ticket", "id", p.get("Incid_no"));
+			Map<String, String> t = RequestOps.ticketOrRequest(st, p.get("Incid_no"));
 			List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 			if (t != null) {
 				Map<String, String> row = Store.copy(null);
@@ -183,7 +184,7 @@ public class TicketOps {
 	}
 
 	private static String setStatus(Store st, String id, String status) {
-		Map<String, String> t = st.find("ticket", "id", id);
+		Map<String, String> t = RequestOps.ticketOrRequest(st, id);
 		if (t == null)
 			return "false";
 		t.put("status", status);
