@@ -3,13 +3,11 @@ package com.tellevia.concentrix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -17,113 +15,37 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
-
-import com.tellevia.advance.incident.utils.IncidentsOpenDetails;
 
 /** Concerns (Escalations): raised as symptom "2" tickets and followed from Dashboard's Escalation tile. */
 public class ConcernsTest extends ServiceTestBase {
 
-	@Before
-	public void noAdvert() {
-		service.store.rows("advert").clear();
-	}
-
 	/** A concern (or with symptom "1" a query) that asha raises through the stand-in's create operation; its number. */
 	private static String raised(String symptom, String status) {
-		Map<String, String> p = new HashMap<String, String>();
-		p.put("userid", "asha");
-		p.put("service", "1".equals(symptom) ? "11111" : "21111");
-		p.put("symptom", symptom);
-		p.put("description", "The air conditioning is off");
-		p.put("location", "201");
-		p.put("project_code", "301");
-		p.put("urgency", "1");
-		String id = service.ops.get("CreateQCIEE").apply(p).replaceAll(".*<incid_no>(\\d+)</incid_no>.*", "$1");
-		ticket(id).put("status", status);
-		return id;
-	}
-
-	private static Map<String, String> ticket(String id) {
-		return service.store.find("ticket", "id", id);
+		return raised(symptom, "1".equals(symptom) ? "11111" : "21111", "The air conditioning is off", status);
 	}
 
 	/** Signs in, taps the Escalation tile and a menu row (0 raise, 1 my concerns), and returns what that row starts. */
 	private static Intent menu(String user, int row) {
-		Dashboard dashboard = signIn(user, user + "@123");
-		click(dashboard, R.id.llescalation);
-		Escalations menu = open(Escalations.class, nextStarted(dashboard));
-		ListView list = menu.findViewById(R.id.listViewIncidents);
-		shadowOf(list).populateItems();
-		list.performItemClick(list.getChildAt(row), row, row);
+		Escalations menu = tile(user, R.id.llescalation, Escalations.class);
+		tapMenu(menu, row);
 		return nextStarted(menu);
 	}
 
-	private static ListView list(Activity a, int id) {
-		return (ListView) a.findViewById(id);
-	}
-
 	private static MyEscalations myConcerns(String user) {
-		MyEscalations my = open(MyEscalations.class, menu(user, 1));
-		waitFor(() -> list(my, R.id.listViewIncidentsOpen).getAdapter() != null || ShadowToast.getLatestToast() != null);
-		return my;
-	}
-
-	/** The concern numbers the list shows, after the load that replaces the adapter before. */
-	private static String shown(MyEscalations my, Object before) {
-		ListView list = list(my, R.id.listViewIncidentsOpen);
-		waitFor(() -> list.getAdapter() != before && list.getAdapter() != null || ShadowToast.getLatestToast() != null);
-		StringBuilder ids = new StringBuilder();
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
-			ids.append(ids.length() == 0 ? "" : " ").append(((IncidentsOpenDetails) list.getAdapter().getItem(i)).getIncident_id());
-		return ids.toString();
+		return listed(MyEscalations.class, menu(user, 1), R.id.listViewIncidentsOpen);
 	}
 
 	/** Opens the first concern of the user's list and waits for its details. */
 	private static EscalationsDetails details(String user) {
-		MyEscalations my = myConcerns(user);
-		ListView list = list(my, R.id.listViewIncidentsOpen);
-		list.getAdapter().getView(0, null, list).performClick();
-		EscalationsDetails details = open(EscalationsDetails.class, nextStarted(my));
-		waitFor(() -> text(details, R.id.ResolutionIncidentId).length() > 0);
-		return details;
-	}
-
-	/** Taps the details' menu button and a row of its popup; returns the screen that row starts. */
-	private static Intent popup(EscalationsDetails details, int row) {
-		click(details, R.id.btnPopup);
-		ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listcity);
-		shadowOf(list).populateItems();
-		list.performItemClick(list.getChildAt(row), row, row);
-		return shadowOf(details).peekNextStartedActivity() == null ? null : nextStarted(details);
+		return firstDetails(myConcerns(user), EscalationsDetails.class);
 	}
 
 	private static EscalationsResolutionDetails resolutions(String user) {
-		EscalationsResolutionDetails res = open(EscalationsResolutionDetails.class, popup(details(user), 0));
-		waitFor(() -> list(res, R.id.listViewViewResolSummary).getAdapter() != null || ShadowToast.getLatestToast() != null);
-		return res;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void select(Spinner spinner, int position) {
-		spinner.setSelection(position);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static Spinner loaded(Activity a, int id) {
-		Spinner spinner = a.findViewById(id);
-		waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 1);
-		return spinner;
+		return listed(EscalationsResolutionDetails.class, popup(details(user), 0), R.id.listViewViewResolSummary);
 	}
 
 	/** Opens the raise form and picks location, process, department and queue; the issue type is left to the caller. */
@@ -150,8 +72,7 @@ public class ConcernsTest extends ServiceTestBase {
 		assertEquals("2", t.get("symptom"));
 		assertEquals("21111", t.get("item"));
 		assertEquals("201", t.get("location"));
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
-		assertEquals(Escalations.class.getName(), nextStarted(form).getComponent().getClassName());
+		assertEquals(Escalations.class.getName(), ok(form).getComponent().getClassName());
 	}
 
 	@Test
@@ -172,11 +93,7 @@ public class ConcernsTest extends ServiceTestBase {
 		ticket(second).put("description", "Broken chair");
 		ListView list = list(my, R.id.listViewIncidentsOpen);
 		Object before = list.getAdapter();
-		float pull = 200 * my.getResources().getDisplayMetrics().density;
-		long now = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 10 + pull, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10 + pull, 0));
+		pull(list);
 		assertEquals(second + " " + first, shown(my, before));
 		type(my, R.id.search, "chair");
 		assertEquals(second, shown(my, null));
@@ -190,44 +107,22 @@ public class ConcernsTest extends ServiceTestBase {
 		ListView list = list(my, R.id.listViewIncidentsOpen);
 
 		Object before = list.getAdapter();
-		Dialog search = searchBy(my, 1);
-		((EditText) search.findViewById(R.id.edtValueSearch)).setText(first);
-		search.findViewById(R.id.btnDialogOk).performClick();
+		searchById(my, first);
 		assertEquals(first, shown(my, before));
 
 		before = list.getAdapter();
-		search = searchBy(my, 2);
-		Spinner status = search.findViewById(R.id.spinnerSearchStatusType);
+		Spinner status = searchBy(my, 2).findViewById(R.id.spinnerSearchStatusType);
 		assertEquals("InProgress", status.getItemAtPosition(3).toString());
 		select(status, 3);
 		assertEquals(second, shown(my, before));
 
 		before = list.getAdapter();
-		search = searchBy(my, 3);
-		((EditText) search.findViewById(R.id.edtFromeDate)).setText(day(LocalDate.now().minusDays(1)));
-		((EditText) search.findViewById(R.id.edtToDate)).setText(day(LocalDate.now()));
-		search.findViewById(R.id.btnDialogOk).performClick();
+		searchByDate(my, LocalDate.now().minusDays(1), LocalDate.now());
 		assertEquals(second + " " + first, shown(my, before));
 		ticket(first).put("created", LocalDate.now().minusDays(3) + " 09:00");
 		ticket(second).put("created", LocalDate.now().minusDays(3) + " 09:00");
-		search = searchBy(my, 3);
-		((EditText) search.findViewById(R.id.edtFromeDate)).setText(day(LocalDate.now().minusDays(1)));
-		((EditText) search.findViewById(R.id.edtToDate)).setText(day(LocalDate.now()));
-		search.findViewById(R.id.btnDialogOk).performClick();
+		searchByDate(my, LocalDate.now().minusDays(1), LocalDate.now());
 		assertEquals("No data found.", toast());
-	}
-
-	/** Opens the search dialog and picks a "search by" row (1 ID, 2 Status, 3 Date). */
-	private static Dialog searchBy(MyEscalations my, int by) {
-		click(my, R.id.btnPopup);
-		Dialog search = ShadowDialog.getLatestDialog();
-		select(search.findViewById(R.id.spinnerSearchBy), by);
-		return search;
-	}
-
-	/** A day as the search dialog's date picker writes it. */
-	private static String day(LocalDate d) {
-		return d.getYear() + "-" + d.getMonthValue() + "-" + d.getDayOfMonth();
 	}
 
 	@Test
@@ -257,11 +152,9 @@ public class ConcernsTest extends ServiceTestBase {
 		note.put("by", "Kiran Patil");
 		service.store.rows("note").add(note);
 		EscalationsActivityDetails notes = open(EscalationsActivityDetails.class, popup(details("asha"), 0));
-		ListView list = list(notes, R.id.listViewGetActivity);
-		waitFor(() -> list.getAdapter() != null);
-		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("Called facilities", ((TextView) row.findViewById(R.id.txtActivitySummary)).getText().toString());
-		assertEquals("Kiran Patil", ((TextView) row.findViewById(R.id.txtActivityIncidentDate)).getText().toString());
+		View row = firstRow(notes, R.id.listViewGetActivity);
+		assertEquals("Called facilities", text(row, R.id.txtActivitySummary));
+		assertEquals("Kiran Patil", text(row, R.id.txtActivityIncidentDate));
 
 		click(notes, R.id.btnPopup);
 		EscalationsActivityNotesCreate create = open(EscalationsActivityNotesCreate.class, nextStarted(notes));
@@ -301,10 +194,8 @@ public class ConcernsTest extends ServiceTestBase {
 		r.put("summary", "Compressor replaced");
 		r.put("solution", "Facilities replaced the compressor");
 		service.store.rows("resolution").add(r);
-		EscalationsResolutionDetails res = resolutions("asha");
-		ListView list = list(res, R.id.listViewViewResolSummary);
-		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("Compressor replaced", ((TextView) row.findViewById(R.id.txtResolutionSummary)).getText().toString());
+		View row = firstRow(resolutions("asha"), R.id.listViewViewResolSummary);
+		assertEquals("Compressor replaced", text(row, R.id.txtResolutionSummary));
 		return row;
 	}
 
@@ -317,7 +208,7 @@ public class ConcernsTest extends ServiceTestBase {
 		dialogText(R.id.txtDialogSurveyMessage);
 		assertEquals("Resolution Accepted", ticket(id).get("status"));
 		Activity res = (Activity) row.getContext();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogSurvey).performClick();
+		tapDialog(R.id.btnDialogSurvey);
 		Intent i = nextStarted(res);
 		assertEquals("#44b6ae", i.getStringExtra("data"));
 		EscalationsSurvey survey = open(EscalationsSurvey.class, i);
@@ -363,7 +254,7 @@ public class ConcernsTest extends ServiceTestBase {
 		assertEquals(2, list.getAdapter().getCount());
 		list.getAdapter().getView(0, null, list).performClick();
 		assertEquals("Do you want to assign  Ravi Kumar  for Concern ID " + id, dialogText(R.id.txtDialogIncidentId));
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
+		tapDialog(R.id.btnDialogOk);
 		assertEquals("Assigned Successfully...!", dialogText(R.id.txtDialogIncidentId));
 		assertEquals("502", ticket(id).get("assignee"));
 	}

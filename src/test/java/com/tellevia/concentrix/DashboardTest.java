@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 public class DashboardTest extends ServiceTestBase {
 
@@ -26,8 +24,8 @@ public class DashboardTest extends ServiceTestBase {
 	@Test
 	public void greetsTheSavedUserAndShowsSectionsByConvergyCode() {
 		Dashboard dashboard = openFor("Asha Rao", "10");
-		assertEquals("Welcome Asha Rao", ((TextView) dashboard.findViewById(R.id.txtUsername)).getText().toString());
-		assertEquals("Canteen opens at 8", ((TextView) dashboard.findViewById(R.id.textNewsFeed)).getText().toString());
+		assertEquals("Welcome Asha Rao", text(dashboard, R.id.txtUsername));
+		assertEquals("Canteen opens at 8", text(dashboard, R.id.textNewsFeed));
 		int[] sections = { R.id.llHideDouble, R.id.llHideDeclaration, R.id.llHideRoots, R.id.llHideView1, R.id.llHideView2 };
 		for (int id : sections)
 			assertEquals(View.VISIBLE, dashboard.findViewById(id).getVisibility());
@@ -55,7 +53,7 @@ public class DashboardTest extends ServiceTestBase {
 		click(dashboard, R.id.llindiastaffsurvey);
 		assertEquals("https://www.google.co.in/", browse(dashboard));
 		click(dashboard, R.id.lldouble);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogProceed).performClick();
+		tapDialog(R.id.btnDialogProceed);
 		assertEquals("https://bit.ly/2x47qsO", browse(dashboard));
 	}
 

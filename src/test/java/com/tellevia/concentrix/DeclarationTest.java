@@ -13,7 +13,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,7 +22,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -35,29 +33,16 @@ public class DeclarationTest extends ServiceTestBase {
 	static final String ANNUAL_QUESTION = "Are you availing company transport?";
 	static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
 
-	@Before
-	public void noAdvert() {
-		service.store.rows("advert").clear();
-	}
-
 	/** Signs in as asha and opens Declaration from the Dashboard tile. */
 	private static DeclarationForm declarations() {
-		Dashboard dashboard = signIn("asha", "asha@123");
-		click(dashboard, R.id.lldeclaration);
-		return open(DeclarationForm.class, nextStarted(dashboard));
-	}
-
-	private static void tapRow(DeclarationForm form, int row) {
-		ListView list = (ListView) form.findViewById(R.id.listViewIncidents);
-		shadowOf(list).populateItems();
-		list.performItemClick(list.getChildAt(row), row, row);
+		return tile("asha", R.id.lldeclaration, DeclarationForm.class);
 	}
 
 	/** Answers the company-transport question and returns the annual form, its lists loaded. */
 	private static DeclarationTransportForm annualForm(DeclarationForm form) {
-		tapRow(form, 0);
+		tapMenu(form, 0);
 		assertEquals(ANNUAL_QUESTION, dialogText(R.id.txtDialogIncidentId));
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogProceed).performClick();
+		tapDialog(R.id.btnDialogProceed);
 		return transportForm(form);
 	}
 
@@ -67,23 +52,14 @@ public class DeclarationTest extends ServiceTestBase {
 		return f;
 	}
 
-	private static void select(Activity a, int spinner, int position) {
-		((Spinner) a.findViewById(spinner)).setSelection(position);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Fills the form: Spouse, Bengaluru, Customer Care Voice; ticks consent if asked. */
 	private static void fill(DeclarationTransportForm f, boolean consent) {
 		type(f, R.id.edtContactName, "Vikram Rao");
 		type(f, R.id.edtContactNumber, "9820012345");
-		select(f, R.id.spinnerRelation, 11);
-		select(f, R.id.spinnerLocation, 2);
-		select(f, R.id.spinnerProcess, 1);
+		select(f.findViewById(R.id.spinnerRelation), 11);
+		select(f.findViewById(R.id.spinnerLocation), 2);
+		select(f.findViewById(R.id.spinnerProcess), 1);
 		((CheckBox) f.findViewById(R.id.saveCheckBox)).setChecked(consent);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static List<Map<String, String>> stored() {
@@ -121,9 +97,8 @@ public class DeclarationTest extends ServiceTestBase {
 		assertEquals("1|11|202|301|Vikram Rao|9820012345|" + LocalDate.now().format(DAY), d.get("type") + "|" + d.get("relation")
 				+ "|" + d.get("location") + "|" + d.get("process") + "|" + d.get("contact") + "|" + d.get("number") + "|" + d.get("date"));
 
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
-		DeclarationForm again = open(DeclarationForm.class, nextStarted(f));
-		tapRow(again, 0);
+		DeclarationForm again = open(DeclarationForm.class, ok(f));
+		tapMenu(again, 0);
 		assertEquals("Annual Declaration for Self Transport has already submitted for the current calendar year.",
 				dialogText(R.id.txtDialogIncidentId));
 	}
@@ -141,7 +116,7 @@ public class DeclarationTest extends ServiceTestBase {
 		assertEquals("Enter Emergency Contact Number", toast());
 
 		type(f, R.id.edtContactNumber, "9820012345");
-		select(f, R.id.spinnerLocation, 0);
+		select(f.findViewById(R.id.spinnerLocation), 0);
 		click(f, R.id.btnSubmit);
 		assertEquals("Select Location", toast());
 		shadowOf(Looper.getMainLooper()).idle();
@@ -151,13 +126,13 @@ public class DeclarationTest extends ServiceTestBase {
 	@Test
 	public void dailyDeclarationNeedsTheAnnualOneAndQuotesThePickedDate() {
 		DeclarationForm form = declarations();
-		tapRow(form, 1);
+		tapMenu(form, 1);
 		assertEquals("Please submit the one time annual declaration, in order to submit the Adhoc Declaration on Self Transport",
 				dialogText(R.id.txtDialogIncidentId));
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
+		tapDialog(R.id.btnDialogOk);
 
 		declare("1", LocalDate.now());
-		tapRow(form, 1);
+		tapMenu(form, 1);
 		DeclarationTransportForm f = transportForm(form);
 		assertEquals(View.VISIBLE, f.findViewById(R.id.hideDateTime).getVisibility());
 
@@ -185,9 +160,9 @@ public class DeclarationTest extends ServiceTestBase {
 	public void myDeclarationsListRefreshAndOpenReadOnly() {
 		declare("1", LocalDate.now());
 		DeclarationForm form = declarations();
-		tapRow(form, 2);
+		tapMenu(form, 2);
 		MyDeclaration mine = open(MyDeclaration.class, nextStarted(form));
-		ListView list = (ListView) mine.findViewById(R.id.listViewIncidentsOpen);
+		ListView list = list(mine, R.id.listViewIncidentsOpen);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 
 		declare("2", LocalDate.now());
@@ -209,18 +184,5 @@ public class DeclarationTest extends ServiceTestBase {
 		assertEquals("I do not want to avail company provided transport in " + LocalDate.now().getYear(),
 				text(f, R.id.txtTransportDate));
 		assertEquals(View.GONE, f.findViewById(R.id.llSubmitButton).getVisibility());
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	/** Drags the list down from its top, as a pull to refresh. */
-	private static void pull(ListView list) {
-		long t = SystemClock.uptimeMillis();
-		float drop = 200 * list.getResources().getDisplayMetrics().density;
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 10 + drop, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 10 + drop, 0));
 	}
 }

@@ -3,9 +3,6 @@ package com.tellevia.concentrix;
 import static com.tellevia.concentrix.IndiaEscalationsTest.openIndia;
 import static com.tellevia.concentrix.IndiaEscalationsTest.openMine;
 import static com.tellevia.concentrix.IndiaEscalationsTest.ids;
-import static com.tellevia.concentrix.IndiaEscalationsTest.tapDialog;
-import static com.tellevia.concentrix.IndiaEscalationsTest.tapRow;
-import static com.tellevia.concentrix.IndiaEscalationsTest.text;
 import static com.tellevia.concentrix.IndiaEscalationsTest.typeDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +25,7 @@ public class IndiaEscalationsDetailsTest extends ServiceTestBase {
 	static ExecutiveEscalationsDetails openDetails(String user, String id) {
 		MyExecutiveEscalations mine = openMine(openIndia(user));
 		waitFor(() -> ids(mine).contains(id));
-		ListView list = (ListView) mine.findViewById(R.id.listViewIncidentsOpen);
+		ListView list = list(mine, R.id.listViewIncidentsOpen);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
 			if (id.equals(text(row, R.id.txtIncidentID)))
@@ -37,25 +34,13 @@ public class IndiaEscalationsDetailsTest extends ServiceTestBase {
 		return loaded(open(ExecutiveEscalationsDetails.class, nextStarted(mine)));
 	}
 
-	static ExecutiveEscalationsDetails loaded(ExecutiveEscalationsDetails details) {
-		waitFor(() -> text(details.getWindow().getDecorView(), R.id.ResolutionIncidentStatus).length() > 0);
-		return details;
-	}
-
-	/** Taps an entry of the details screen's action popup. */
-	static void popup(ExecutiveEscalationsDetails details, int position) {
-		click(details, R.id.btnPopup);
-		tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listcity), position);
-	}
-
 	static ExecutiveEscalationsActivityDetails openNotes(ExecutiveEscalationsDetails details, int position) {
-		popup(details, position);
-		return open(ExecutiveEscalationsActivityDetails.class, nextStarted(details));
+		return open(ExecutiveEscalationsActivityDetails.class, popup(details, position));
 	}
 
 	/** The list's rows, each as the texts of the given views joined by '/'. */
 	static String listed(android.app.Activity screen, int listId, int... views) {
-		ListView list = (ListView) screen.findViewById(listId);
+		ListView list = list(screen, listId);
 		waitFor(() -> list.getAdapter() != null);
 		shadowOf(list).populateItems();
 		StringBuilder all = new StringBuilder();
@@ -69,8 +54,7 @@ public class IndiaEscalationsDetailsTest extends ServiceTestBase {
 
 	/** Opens the resolutions of a ticket whose popup has "Resolution" first. */
 	static ExecutiveEscalationsResolutionDetails openResolutions(ExecutiveEscalationsDetails details) {
-		popup(details, 0);
-		return open(ExecutiveEscalationsResolutionDetails.class, nextStarted(details));
+		return open(ExecutiveEscalationsResolutionDetails.class, popup(details, 0));
 	}
 
 	static View firstRow(ExecutiveEscalationsResolutionDetails resolutions) {
@@ -93,8 +77,7 @@ public class IndiaEscalationsDetailsTest extends ServiceTestBase {
 
 		popup(details, 0);
 		assertEquals("Status Changed to Inprogress Successfully.!", dialogText(R.id.txtDialogIncidentId));
-		tapDialog(R.id.btnDialogOk);
-		ExecutiveEscalationsDetails reloaded = loaded(open(ExecutiveEscalationsDetails.class, nextStarted(details)));
+		ExecutiveEscalationsDetails reloaded = loaded(open(ExecutiveEscalationsDetails.class, ok(details)));
 		assertEquals("InProgress", text(reloaded.getWindow().getDecorView(), R.id.ResolutionIncidentStatus));
 	}
 
@@ -110,8 +93,7 @@ public class IndiaEscalationsDetailsTest extends ServiceTestBase {
 		type(create, R.id.edtActivitySolution, "The cab follows the old route from Monday");
 		click(create, R.id.btnActivitySubmit);
 		assertEquals("Your activity detail has been created.", dialogText(R.id.txtDialogIncidentId));
-		tapDialog(R.id.btnDialogOk);
-		ExecutiveEscalationsDetails back = loaded(open(ExecutiveEscalationsDetails.class, nextStarted(create)));
+		ExecutiveEscalationsDetails back = loaded(open(ExecutiveEscalationsDetails.class, ok(create)));
 		assertEquals("Called the transport desk/Ravi Kumar | Route restored/Ravi Kumar",
 				listed(openNotes(back, 1), R.id.listViewGetActivity, R.id.txtActivitySummary, R.id.txtActivityIncidentDate));
 	}
@@ -133,8 +115,7 @@ public class IndiaEscalationsDetailsTest extends ServiceTestBase {
 		type(add, R.id.edtResolutionSolution, "The vendor runs the old route again");
 		click(add, R.id.btnOpenResolution);
 		assertEquals("Your resolution has been created.", dialogText(R.id.txtDialogIncidentId));
-		tapDialog(R.id.btnDialogOk);
-		ExecutiveEscalationsDetails back = loaded(open(ExecutiveEscalationsDetails.class, nextStarted(add)));
+		ExecutiveEscalationsDetails back = loaded(open(ExecutiveEscalationsDetails.class, ok(add)));
 		assertEquals("Resolved - Notified", text(back.getWindow().getDecorView(), R.id.ResolutionIncidentStatus));
 		assertEquals("Route restored/The vendor runs the old route again", listed(openResolutions(back),
 				R.id.listViewViewResolSummary, R.id.txtResolutionSummary, R.id.txtResolutionSolution));
@@ -147,8 +128,7 @@ public class IndiaEscalationsDetailsTest extends ServiceTestBase {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.rejected).getVisibility());
 		row.findViewById(R.id.accepted).performClick();
 		assertEquals("Your resolution has been updated successfully...!", dialogText(R.id.txtDialogIncidentId));
-		tapDialog(R.id.btnDialogOk);
-		assertEquals(Dashboard.class.getName(), nextStarted(resolutions).getComponent().getClassName());
+		assertEquals(Dashboard.class.getName(), ok(resolutions).getComponent().getClassName());
 		assertEquals("Resolution Accepted", service.store.find("ticket", "id", "4002").get("status"));
 	}
 
@@ -162,8 +142,7 @@ public class IndiaEscalationsDetailsTest extends ServiceTestBase {
 		typeDialog(R.id.edtIncidentDescription, "Not in the May payslip either");
 		tapDialog(R.id.btnDialogOk);
 		assertEquals("Your resolution has been updated successfully...!", dialogText(R.id.txtDialogIncidentId));
-		tapDialog(R.id.btnDialogOk);
-		assertEquals(ExecutiveEscalationsDetails.class.getName(), nextStarted(resolutions).getComponent().getClassName());
+		assertEquals(ExecutiveEscalationsDetails.class.getName(), ok(resolutions).getComponent().getClassName());
 		Map<String, String> t = service.store.find("ticket", "id", "4002");
 		assertEquals("Resolution Rejected 1", t.get("status") + " " + t.get("rejections"));
 		assertEquals("Not in the May payslip either", service.store.find("resolution", "incid", "4002").get("rejectReason"));

@@ -6,12 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,35 +19,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
-import android.provider.MediaStore;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 /** India executive escalations, from the Dashboard tile: confirm, raise, my escalations and search. */
 public class IndiaEscalationsTest extends ServiceTestBase {
 
 	/** Signs in and opens the Dashboard's India escalation tile. */
 	static IndiaExecutiveEscalations openIndia(String user) {
-		service.store.rows("advert").clear();
-		Dashboard dashboard = signIn(user, user + "@123");
-		click(dashboard, R.id.llindiaEscalation);
-		return open(IndiaExecutiveEscalations.class, nextStarted(dashboard));
-	}
-
-	static void tapRow(ListView list, int position) {
-		shadowOf(list).populateItems();
-		list.performItemClick(list.getChildAt(position), position, position);
-	}
-
-	/** Waits for a showing dialog that holds the view, and clicks it. */
-	static void tapDialog(int id) {
-		dialogText(id);
-		ShadowDialog.getLatestDialog().findViewById(id).performClick();
+		return tile(user, R.id.llindiaEscalation, IndiaExecutiveEscalations.class);
 	}
 
 	static void typeDialog(int id, String text) {
@@ -55,25 +35,11 @@ public class IndiaEscalationsTest extends ServiceTestBase {
 		((EditText) ShadowDialog.getLatestDialog().findViewById(id)).setText(text);
 	}
 
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	/** Answers the confirmation of the menu's first row; returns the screen that the reply opens. */
 	static Intent confirm(IndiaExecutiveEscalations menu, int button) {
-		tapRow((ListView) menu.findViewById(R.id.listViewIncidents), 0);
+		tapMenu(menu, 0);
 		tapDialog(button);
 		return nextStarted(menu);
-	}
-
-	static void pick(Spinner spinner, int position) {
-		waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > position);
-		spinner.setSelection(position);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void pick(Activity screen, int spinnerId, int position) {
-		pick((Spinner) screen.findViewById(spinnerId), position);
 	}
 
 	static void send(CreateIndiaExecutiveEscalations form, String toast) {
@@ -83,7 +49,7 @@ public class IndiaEscalationsTest extends ServiceTestBase {
 	}
 
 	static MyExecutiveEscalations openMine(IndiaExecutiveEscalations menu) {
-		tapRow((ListView) menu.findViewById(R.id.listViewIncidents), 1);
+		tapMenu(menu, 1);
 		return open(MyExecutiveEscalations.class, nextStarted(menu));
 	}
 
@@ -102,19 +68,10 @@ public class IndiaEscalationsTest extends ServiceTestBase {
 	}
 
 	static Map<String, String> copyTicket(String id, String newId) {
-		Map<String, String> copy = new HashMap<String, String>(service.store.find("ticket", "id", id));
+		Map<String, String> copy = new HashMap<String, String>(ticket(id));
 		copy.put("id", newId);
 		service.store.rows("ticket").add(copy);
 		return copy;
-	}
-
-	/** Opens the search dialog, picks a search kind and, for a status, the status. */
-	static void search(MyExecutiveEscalations mine, int by, int status) {
-		click(mine, R.id.btnPopup);
-		dialogText(R.id.btnDialogOk);
-		pick((Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.spinnerSearchBy), by);
-		if (status > 0)
-			pick((Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.spinnerSearchStatusType), status);
 	}
 
 	@Test
@@ -135,7 +92,7 @@ public class IndiaEscalationsTest extends ServiceTestBase {
 	public void unansweredConfirmationShowsNoInsertRecord() {
 		service.ops.remove("InsertIndiaExecEsalationConfirmation");
 		IndiaExecutiveEscalations menu = openIndia("asha");
-		tapRow((ListView) menu.findViewById(R.id.listViewIncidents), 0);
+		tapMenu(menu, 0);
 		tapDialog(R.id.btnDialogProceed);
 		assertEquals("No Insert Record", toast());
 	}
@@ -145,9 +102,9 @@ public class IndiaEscalationsTest extends ServiceTestBase {
 		IndiaExecutiveEscalations menu = openIndia("asha");
 		CreateIndiaExecutiveEscalations form = open(CreateIndiaExecutiveEscalations.class, confirm(menu, R.id.btnDialogProceed));
 		assertEquals("E1001", text(form.getWindow().getDecorView(), R.id.edtEmpID));
-		pick(form, R.id.spinnerLocation, 2);
-		pick(form, R.id.spinnerUrgency, 1);
-		pick(form, R.id.spinnerServicesItem, 2);
+		select(form.findViewById(R.id.spinnerLocation), 2);
+		select(form.findViewById(R.id.spinnerUrgency), 1);
+		select(form.findViewById(R.id.spinnerServicesItem), 2);
 		type(form, R.id.edtIncidentDescription, "Shift allowance not paid for April");
 
 		// a photo picked from the gallery
@@ -158,22 +115,7 @@ public class IndiaEscalationsTest extends ServiceTestBase {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		Uri picked = Uri.parse("content://photos.test/images/7");
-		shadowOf(form.getContentResolver()).setCursor(picked, new BaseCursor() {
-			@Override
-			public int getColumnIndexOrThrow(String column) {
-				return MediaStore.MediaColumns.DATA.equals(column) ? 0 : -1;
-			}
-
-			@Override
-			public boolean moveToFirst() {
-				return true;
-			}
-
-			@Override
-			public String getString(int column) {
-				return photo.getPath();
-			}
-		});
+		gallery(form, picked, photo);
 		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
 
 		click(form, R.id.btnCreateIncidentSend);
@@ -184,8 +126,7 @@ public class IndiaEscalationsTest extends ServiceTestBase {
 		assertEquals("4 41112 202 301 9876543210 payslip.jpg", String.join(" ", t.get("symptom"), t.get("item"),
 				t.get("location"), t.get("process"), t.get("phone"), t.get("file")));
 
-		tapDialog(R.id.btnDialogOk);
-		IndiaExecutiveEscalations back = open(IndiaExecutiveEscalations.class, nextStarted(form));
+		IndiaExecutiveEscalations back = open(IndiaExecutiveEscalations.class, ok(form));
 		shows(openMine(back), "5001 4002 4001");
 	}
 
@@ -193,14 +134,14 @@ public class IndiaEscalationsTest extends ServiceTestBase {
 	public void missingChoiceOrDescriptionShowsItsToast() {
 		CreateIndiaExecutiveEscalations form = open(CreateIndiaExecutiveEscalations.class,
 				confirm(openIndia("asha"), R.id.btnDialogProceed));
-		pick(form, R.id.spinnerServicesItem, 0);
-		pick(form, R.id.spinnerLocation, 0);
+		select(form.findViewById(R.id.spinnerServicesItem), 0);
+		select(form.findViewById(R.id.spinnerLocation), 0);
 		send(form, "Select Location");
-		pick(form, R.id.spinnerLocation, 1);
+		select(form.findViewById(R.id.spinnerLocation), 1);
 		send(form, "Select Process");
-		pick(form, R.id.spinnerUrgency, 1);
+		select(form.findViewById(R.id.spinnerUrgency), 1);
 		send(form, "Select Issue Type");
-		pick(form, R.id.spinnerServicesItem, 1);
+		select(form.findViewById(R.id.spinnerServicesItem), 1);
 		send(form, "Please enter description");
 		assertEquals(2, service.store.where("ticket", "symptom", "4").size());
 	}
@@ -216,11 +157,7 @@ public class IndiaEscalationsTest extends ServiceTestBase {
 		type(mine, R.id.search, "");
 
 		copyTicket("4001", "4004");
-		ListView list = (ListView) mine.findViewById(R.id.listViewIncidentsOpen);
-		float pull = 200 * mine.getResources().getDisplayMetrics().density;
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 10 + pull, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 10 + pull, 0));
+		pull(list(mine, R.id.listViewIncidentsOpen));
 		shows(mine, "4004 4002 4001");
 	}
 
@@ -228,18 +165,13 @@ public class IndiaEscalationsTest extends ServiceTestBase {
 	public void searchByIdStatusAndDate() {
 		MyExecutiveEscalations mine = openMine(openIndia("asha"));
 		shows(mine, "4002 4001");
-		search(mine, 1, 0);
-		typeDialog(R.id.edtValueSearch, "4001");
-		tapDialog(R.id.btnDialogOk);
+		searchById(mine, "4001");
 		shows(mine, "4001");
 
-		search(mine, 2, 4); // Status: Resolved - Notified
+		select(searchBy(mine, 2).findViewById(R.id.spinnerSearchStatusType), 4); // Status: Resolved - Notified
 		shows(mine, "4002");
 
-		search(mine, 3, 0); // the date pickers write these fields
-		typeDialog(R.id.edtFromeDate, "2024-5-1");
-		typeDialog(R.id.edtToDate, "2024-5-7");
-		tapDialog(R.id.btnDialogOk);
+		searchByDate(mine, LocalDate.of(2024, 5, 1), LocalDate.of(2024, 5, 7));
 		shows(mine, "4001");
 	}
 }

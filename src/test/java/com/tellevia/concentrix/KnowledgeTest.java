@@ -13,13 +13,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 public class KnowledgeTest extends ServiceTestBase {
 
@@ -47,25 +44,17 @@ public class KnowledgeTest extends ServiceTestBase {
 		return faq.findViewById(R.id.listViewKnowledgeSearch);
 	}
 
-	private static String rowId(View row) {
-		return ((TextView) row.findViewById(R.id.txtKnowledgeDisplayId)).getText().toString();
-	}
-
 	/** Opens the details screen the tap started, and waits for the article to show. */
 	private static KnowledgeDisplayDetails details(Knowledge faq, String id) {
 		Intent intent = nextStarted(faq);
 		assertEquals(COLOUR, intent.getStringExtra("detail"));
 		KnowledgeDisplayDetails details = open(KnowledgeDisplayDetails.class, intent);
 		Map<String, String> article = service.store.find("article", "id", id);
-		waitFor(() -> article.get("summary").equals(field(details, R.id.edtKnowledgeSummary)));
-		assertEquals(article.get("description"), field(details, R.id.edtKnowledgeDescription));
-		assertEquals(article.get("solution"), field(details, R.id.edtKnowledgeResolution));
-		assertEquals(article.get("tech"), field(details, R.id.edtKnowledgeTechResolution));
+		waitFor(() -> article.get("summary").equals(text(details, R.id.edtKnowledgeSummary)));
+		assertEquals(article.get("description"), text(details, R.id.edtKnowledgeDescription));
+		assertEquals(article.get("solution"), text(details, R.id.edtKnowledgeResolution));
+		assertEquals(article.get("tech"), text(details, R.id.edtKnowledgeTechResolution));
 		return details;
-	}
-
-	private static String field(KnowledgeDisplayDetails details, int id) {
-		return ((EditText) details.findViewById(id)).getText().toString();
 	}
 
 	/** Taps the article row of the first list (its adapter's own row click). */
@@ -73,7 +62,7 @@ public class KnowledgeTest extends ServiceTestBase {
 		ListView rows = list(faq);
 		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
 			View row = rows.getAdapter().getView(i, null, rows);
-			if (rowId(row).equals(id)) {
+			if (text(row, R.id.txtKnowledgeDisplayId).equals(id)) {
 				row.performClick();
 				return details(faq, id);
 			}
@@ -89,14 +78,13 @@ public class KnowledgeTest extends ServiceTestBase {
 		settle();
 		int i = position(spinner, text);
 		assertTrue(text, i >= 0);
-		spinner.setSelection(i);
-		shadowOf(Looper.getMainLooper()).idle();
+		select(spinner, i);
 	}
 
 	private static int position(Spinner spinner, String text) {
 		for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
 			View v = spinner.getAdapter().getView(i, null, spinner);
-			if (text.equals(((TextView) v.findViewById(R.id.txtBusiness)).getText().toString()))
+			if (text.equals(text(v, R.id.txtBusiness)))
 				return i;
 		}
 		return -1;
@@ -122,7 +110,7 @@ public class KnowledgeTest extends ServiceTestBase {
 		assertEquals(1, rows.getAdapter().getCount());
 		shadowOf(rows).populateItems();
 		View row = rows.getChildAt(0);
-		assertEquals("702", rowId(row));
+		assertEquals("702", text(row, R.id.txtKnowledgeDisplayId));
 		rows.performItemClick(row, 0, 0);
 		details(faq, "702");
 	}
@@ -144,10 +132,8 @@ public class KnowledgeTest extends ServiceTestBase {
 	}
 
 	private static String openFile(AttachedFiles files, ListView rows, int i) {
-		shadowOf(rows).populateItems();
-		View row = rows.getChildAt(i);
-		rows.performItemClick(row, i, i);
-		return ((TextView) row.findViewById(R.id.txtAssociateName)).getText().toString();
+		tapRow(rows, i);
+		return text(rows.getChildAt(i), R.id.txtAssociateName);
 	}
 
 	/** Opens FAQFileDetails as the last tap started it and returns the URL its WebView loaded. */

@@ -17,8 +17,6 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 public class LoginTest extends ServiceTestBase {
 
@@ -36,10 +34,6 @@ public class LoginTest extends ServiceTestBase {
 		Login login = Robolectric.buildActivity(Login.class, main).setup().get();
 		waitFor(() -> login.dialog_loading == null || !login.dialog_loading.isShowing());
 		return login;
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -84,7 +78,7 @@ public class LoginTest extends ServiceTestBase {
 		type(login, R.id.edtPassword, "asha@123");
 		click(login, R.id.btnLogin);
 		assertTrue(dialogText(R.id.txtDialogIncidentId).contains("new version"));
-		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
+		tapDialog(R.id.btnDialogOk);
 		Intent store = shadowOf(login).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertTrue(store.getDataString().endsWith("id=com.tellevia.concentrix"));

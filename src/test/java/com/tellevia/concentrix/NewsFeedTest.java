@@ -5,13 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -26,16 +24,9 @@ import android.widget.TextView;
 
 public class NewsFeedTest extends ServiceTestBase {
 
-	@Before
-	public void noAdvert() {
-		service.store.rows("advert").clear();
-	}
-
 	/** Signs in and opens the news list from the Dashboard view given (the tile or the headline). */
 	private static NewsFeedList openList(int tile) {
-		Dashboard dashboard = signIn("asha", "asha@123");
-		click(dashboard, tile);
-		NewsFeedList list = open(NewsFeedList.class, nextStarted(dashboard));
+		NewsFeedList list = tile("asha", tile, NewsFeedList.class);
 		ListView rows = list.findViewById(R.id.listviewNewsFeed);
 		waitFor(() -> rows.getAdapter() != null);
 		return list;
@@ -55,10 +46,6 @@ public class NewsFeedTest extends ServiceTestBase {
 		return shadowOf(web).getLastLoadData() == null ? null : shadowOf(web).getLastLoadData().data;
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static void waitForImage(ImageView image) {
 		waitFor(() -> image.getDrawable() != null);
 	}
@@ -73,12 +60,12 @@ public class NewsFeedTest extends ServiceTestBase {
 		ListView rows = list.findViewById(R.id.listviewNewsFeed);
 		assertEquals(3, rows.getAdapter().getCount());
 		View first = rows.getAdapter().getView(0, null, rows);
-		assertEquals(story("1").get("title"), ((TextView) first.findViewById(R.id.txtIncidentsName)).getText().toString());
+		assertEquals(story("1").get("title"), text(first, R.id.txtIncidentsName));
 		waitForImage((ImageView) first.findViewById(R.id.imageIcon));
 		type(list, R.id.search, "LAPTOP");
 		assertEquals(1, rows.getAdapter().getCount());
 		View only = rows.getAdapter().getView(0, null, rows);
-		assertEquals(story("2").get("title"), ((TextView) only.findViewById(R.id.txtIncidentsName)).getText().toString());
+		assertEquals(story("2").get("title"), text(only, R.id.txtIncidentsName));
 	}
 
 	@Test
@@ -95,7 +82,7 @@ public class NewsFeedTest extends ServiceTestBase {
 		dates.findViewById(R.id.btnDialogOk).performClick();
 		waitFor(() -> rows.getAdapter().getCount() == 1);
 		View only = rows.getAdapter().getView(0, null, rows);
-		assertEquals(story("2").get("title"), ((TextView) only.findViewById(R.id.txtIncidentsName)).getText().toString());
+		assertEquals(story("2").get("title"), text(only, R.id.txtIncidentsName));
 	}
 
 	private static void pickDate(Dialog dates, int button, int year, int month, int day) {

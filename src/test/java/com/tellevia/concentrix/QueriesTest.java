@@ -13,7 +13,6 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,23 +20,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.tellevia.advance.incident.utils.IncidentsOpenDetails;
-
 /** Queries: raised as symptom "1" tickets and followed from Dashboard's Query tile. */
 public class QueriesTest extends ServiceTestBase {
 
 	@Before
-	public void noQueriesNorAdvertYet() {
-		service.store.rows("advert").clear();
+	public void noQueriesYet() {
 		service.store.rows("survey").clear();
 		service.store.rows("ticket").removeIf(t -> "1".equals(t.get("symptom")));
 		for (String kind : new String[] { "note", "resolution" })
@@ -46,21 +39,7 @@ public class QueriesTest extends ServiceTestBase {
 
 	/** A query that asha raises (IT Helpdesk, "Laptop does not start") through the stand-in's create operation; its number. */
 	private static String raised(String status) {
-		Map<String, String> p = new HashMap<String, String>();
-		p.put("userid", "asha");
-		p.put("service", "11111");
-		p.put("symptom", "1");
-		p.put("description", "My laptop does not start");
-		p.put("location", "201");
-		p.put("project_code", "301");
-		p.put("urgency", "1");
-		String id = service.ops.get("CreateQCIEE").apply(p).replaceAll(".*<incid_no>(\\d+)</incid_no>.*", "$1");
-		ticket(id).put("status", status);
-		return id;
-	}
-
-	private static Map<String, String> ticket(String id) {
-		return service.store.find("ticket", "id", id);
+		return raised("1", "11111", "My laptop does not start", status);
 	}
 
 	private static void add(String kind, String id, String summary, String text) {
@@ -75,100 +54,30 @@ public class QueriesTest extends ServiceTestBase {
 
 	/** Signs in, taps the Query tile and a row of its menu (0 ask, 1 my queries), and returns what that row starts. */
 	private static Intent menu(String user, int row) {
-		Dashboard dashboard = signIn(user, user + "@123");
-		click(dashboard, R.id.llquery);
-		Queries menu = open(Queries.class, nextStarted(dashboard));
+		Queries menu = tile(user, R.id.llquery, Queries.class);
 		assertEquals("Welcome " + prefs("USERNAME").getString("USERNAME_SAVE", null), text(menu, R.id.txtUsername));
-		ListView list = list(menu, R.id.listViewIncidents);
-		shadowOf(list).populateItems();
-		list.performItemClick(list.getChildAt(row), row, row);
+		tapMenu(menu, row);
 		return nextStarted(menu);
 	}
 
-	private static ListView list(Activity a, int id) {
-		return (ListView) a.findViewById(id);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private static MyAnswerQueries myQueries(String user) {
-		MyAnswerQueries my = open(MyAnswerQueries.class, menu(user, 1));
-		waitFor(() -> list(my, R.id.listViewIncidentsOpen).getAdapter() != null || ShadowToast.getLatestToast() != null);
-		return my;
-	}
-
-	/** The query numbers the list shows, after the load that replaces the adapter before. */
-	private static String shown(MyAnswerQueries my, Object before) {
-		ListView list = list(my, R.id.listViewIncidentsOpen);
-		waitFor(() -> list.getAdapter() != before && list.getAdapter() != null || ShadowToast.getLatestToast() != null);
-		StringBuilder ids = new StringBuilder();
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
-			ids.append(ids.length() == 0 ? "" : " ").append(((IncidentsOpenDetails) list.getAdapter().getItem(i)).getIncident_id());
-		return ids.toString();
+		return listed(MyAnswerQueries.class, menu(user, 1), R.id.listViewIncidentsOpen);
 	}
 
 	/** Opens the first query of the user's list and waits for its details. */
 	private static QueriesDetails details(String user) {
-		MyAnswerQueries my = myQueries(user);
-		ListView list = list(my, R.id.listViewIncidentsOpen);
-		list.getAdapter().getView(0, null, list).performClick();
-		return loaded(open(QueriesDetails.class, nextStarted(my)));
-	}
-
-	private static QueriesDetails loaded(QueriesDetails details) {
-		waitFor(() -> text(details, R.id.ResolutionIncidentId).length() > 0);
-		return details;
-	}
-
-	/** Taps the details' menu button and a row of its popup; returns the screen that row starts, or null. */
-	private static Intent popup(QueriesDetails details, int row) {
-		click(details, R.id.btnPopup);
-		ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listcity);
-		shadowOf(list).populateItems();
-		list.performItemClick(list.getChildAt(row), row, row);
-		return shadowOf(details).peekNextStartedActivity() == null ? null : nextStarted(details);
-	}
-
-	/** Presses OK on the latest dialog and returns the screen it starts. */
-	private static Intent ok(Activity a) {
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
-		return nextStarted(a);
+		return firstDetails(myQueries(user), QueriesDetails.class);
 	}
 
 	private static QueriesResolutionDetails resolutions(QueriesDetails details) {
-		QueriesResolutionDetails res = open(QueriesResolutionDetails.class, popup(details, 0));
-		waitFor(() -> list(res, R.id.listViewViewResolSummary).getAdapter() != null || ShadowToast.getLatestToast() != null);
-		return res;
-	}
-
-	private static View firstRow(Activity a, int id) {
-		ListView list = list(a, id);
-		waitFor(() -> list.getAdapter() != null);
-		return list.getAdapter().getView(0, null, list);
-	}
-
-	private static void select(Spinner spinner, int position) {
-		spinner.setSelection(position);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static Spinner loaded(Activity a, int id) {
-		Spinner spinner = a.findViewById(id);
-		waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 1);
-		return spinner;
+		return listed(QueriesResolutionDetails.class, popup(details, 0), R.id.listViewViewResolSummary);
 	}
 
 	/** Opens the ask form once its first lookups are in (the team, and the empty lists its placeholders load). */
 	private static CreateQueries form() {
 		CreateQueries form = open(CreateQueries.class, menu("asha", 0));
 		assertEquals("Query", text(form, R.id.mytext));
-		waitFor(() -> ((Spinner) form.findViewById(R.id.spinnerServicesItem)).getAdapter() != null);
+		settle();
 		return form;
 	}
 
@@ -177,24 +86,9 @@ public class QueriesTest extends ServiceTestBase {
 		File photo = new File(Files.createTempDirectory("gallery").toFile(), "flicker.jpg");
 		Files.write(photo.toPath(), new byte[] { 1, 2, 3 });
 		Uri picked = Uri.parse("content://gallery/photos/7");
-		shadowOf(form.getContentResolver()).setCursor(picked, new BaseCursor() {
-			@Override
-			public int getColumnIndexOrThrow(String column) {
-				return 0;
-			}
-
-			@Override
-			public boolean moveToFirst() {
-				return true;
-			}
-
-			@Override
-			public String getString(int column) {
-				return photo.getPath();
-			}
-		});
+		gallery(form, picked, photo);
 		click(form, R.id.btnAttach);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnGallery).performClick();
+		tapDialog(R.id.btnGallery);
 		Intent chooser = shadowOf(form).getNextStartedActivity();
 		shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
 		assertTrue(photo.length() > 3);
@@ -248,11 +142,7 @@ public class QueriesTest extends ServiceTestBase {
 		ticket(second).put("description", "Mailbox full");
 		ListView list = list(my, R.id.listViewIncidentsOpen);
 		Object before = list.getAdapter();
-		float pull = 200 * my.getResources().getDisplayMetrics().density;
-		long now = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 10 + pull, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10 + pull, 0));
+		pull(list);
 		assertEquals(second + " " + first, shown(my, before));
 		type(my, R.id.search, "mailbox");
 		assertEquals(second, shown(my, null));
@@ -266,46 +156,24 @@ public class QueriesTest extends ServiceTestBase {
 		ListView list = list(my, R.id.listViewIncidentsOpen);
 
 		Object before = list.getAdapter();
-		Dialog search = searchBy(my, 1);
-		((EditText) search.findViewById(R.id.edtValueSearch)).setText(first);
-		search.findViewById(R.id.btnDialogOk).performClick();
+		searchById(my, first);
 		assertEquals(first, shown(my, before));
 
 		before = list.getAdapter();
-		search = searchBy(my, 2);
-		Spinner status = search.findViewById(R.id.spinnerSearchStatusType);
+		Spinner status = searchBy(my, 2).findViewById(R.id.spinnerSearchStatusType);
 		assertEquals("InProgress", status.getItemAtPosition(3).toString());
 		select(status, 3);
 		assertEquals(second, shown(my, before));
 
 		before = list.getAdapter();
-		search = searchBy(my, 3);
-		((EditText) search.findViewById(R.id.edtFromeDate)).setText(day(LocalDate.now().minusDays(1)));
-		((EditText) search.findViewById(R.id.edtToDate)).setText(day(LocalDate.now()));
-		search.findViewById(R.id.btnDialogOk).performClick();
+		searchByDate(my, LocalDate.now().minusDays(1), LocalDate.now());
 		assertEquals(second + " " + first, shown(my, before));
 		ticket(second).put("created", LocalDate.now().minusDays(3) + " 09:00");
 		before = list.getAdapter();
-		search = searchBy(my, 3);
-		((EditText) search.findViewById(R.id.edtFromeDate)).setText(day(LocalDate.now().minusDays(1)));
-		((EditText) search.findViewById(R.id.edtToDate)).setText(day(LocalDate.now()));
-		search.findViewById(R.id.btnDialogOk).performClick();
+		searchByDate(my, LocalDate.now().minusDays(1), LocalDate.now());
 		assertEquals(first, shown(my, before));
 		searchBy(my, 3).findViewById(R.id.btnDialogOk).performClick();
 		assertEquals("Please Select Date", toast());
-	}
-
-	/** Opens the search dialog and picks a "search by" row (1 ID, 2 Status, 3 Date). */
-	private static Dialog searchBy(MyAnswerQueries my, int by) {
-		click(my, R.id.btnPopup);
-		Dialog search = ShadowDialog.getLatestDialog();
-		select(search.findViewById(R.id.spinnerSearchBy), by);
-		return search;
-	}
-
-	/** A day as the search dialog's date picker writes it. */
-	private static String day(LocalDate d) {
-		return d.getYear() + "-" + d.getMonthValue() + "-" + d.getDayOfMonth();
 	}
 
 	@Test
@@ -390,7 +258,7 @@ public class QueriesTest extends ServiceTestBase {
 		row.findViewById(R.id.accepted).performClick();
 		dialogText(R.id.txtDialogSurveyMessage);
 		assertEquals("Resolution Accepted", ticket(id).get("status"));
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogSurvey).performClick();
+		tapDialog(R.id.btnDialogSurvey);
 		Intent i = nextStarted((Activity) row.getContext());
 		assertEquals("#578ebe", i.getStringExtra("data"));
 		EscalationsSurvey survey = open(EscalationsSurvey.class, i);
@@ -433,7 +301,7 @@ public class QueriesTest extends ServiceTestBase {
 		assertEquals(2, list.getAdapter().getCount());
 		list.getAdapter().getView(1, null, list).performClick();
 		assertEquals("Do you want to assign  Kiran Patil  for Query ID " + id, dialogText(R.id.txtDialogIncidentId));
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
+		tapDialog(R.id.btnDialogOk);
 		assertEquals("Assigned Successfully...!", dialogText(R.id.txtDialogIncidentId));
 		QueriesDetails back = loaded(open(QueriesDetails.class, ok(reassign)));
 		assertEquals("Kiran Patil", text(back, R.id.ResolutionIncidentAssignedTo));

@@ -21,7 +21,6 @@ public class RegistrationTest extends ServiceTestBase {
 	public void phoneHasAnImei() {
 		TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(phone).setDeviceId("356938035643809");
-		service.store.rows("advert").clear();
 	}
 
 	private static Registration fill(String name, String email, String mobile) {
@@ -41,7 +40,7 @@ public class RegistrationTest extends ServiceTestBase {
 		assertEquals("356938035643809", user.get("imei"));
 		assertTrue(user.get("password").matches("[1-9][0-9]{5}"));
 		Dashboard dashboard = signIn("nisha", user.get("password"));
-		assertEquals("Welcome nisha", ((android.widget.TextView) dashboard.findViewById(R.id.txtUsername)).getText().toString());
+		assertEquals("Welcome nisha", text(dashboard, R.id.txtUsername));
 	}
 
 	@Test
