@@ -1,9 +1,7 @@
 // Stand-in for the help-desk SOAP service: its operations for service requests.
 package com.tellevia.stub.service;
 
-import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -20,7 +18,6 @@ import java.util.Map;
  */
 public class RequestOps {
 
-	static final DateTimeFormatter CREATED = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 	static final String[] ROW = { "Service_x0020_Req_x0020_ID=id", "Service=service", "Summary=description",
 			"Status=status", "Contact=contact", "Priority=priority", "Assigned_x0020_To=assignedTo",
 			"Description=description", "Project_Summary=processName", "Location_Name=locationName",
@@ -35,8 +32,8 @@ public class RequestOps {
 			Map<String, String> u = st.find("user", "empCode", p.get("empcode"));
 			Map<String, String> item = st.find("item", "id", p.get("service"));
 			boolean calendar = item != null && isTrue(item.get("IsCalendar"));
-			if (u == null || item == null || !MODULE.equals(item.get("module")) || blank(p.get("description"))
-					|| calendar && (blank(p.get("start_date")) || blank(p.get("start_time"))))
+			if (u == null || item == null || !MODULE.equals(item.get("module")) || TicketOps.blank(p.get("description"))
+					|| calendar && (TicketOps.blank(p.get("start_date")) || TicketOps.blank(p.get("start_time"))))
 				return Store.table("table1", Collections.<Map<String, String>>emptyList(), "service_req_no", "WorkFlowId");
 			Map<String, String> boss = "1".equals(item.get("approval")) ? st.user(u.get("supervisor")) : null;
 			Map<String, String> r = Store.copy(null);
@@ -47,7 +44,7 @@ public class RequestOps {
 			r.put("process", p.get("project_code"));
 			r.put("description", p.get("description"));
 			r.put("start", calendar ? p.get("start_date").trim() + " " + p.get("start_time").trim() : null);
-			r.put("created", LocalDateTime.now().format(CREATED));
+			r.put("created", LocalDateTime.now().format(TicketOps.CREATED));
 			r.put("rejections", "0");
 			if (boss != null) {
 				// the workflow waits for the requester's supervisor before anyone gets the request
@@ -70,15 +67,10 @@ public class RequestOps {
 		});
 
 		s.ops.put("GetOpenServiceReq", p -> {
-			Map<String, String> code = st.find("status", "code", p.get("status"));
-			String status = blank(p.get("status")) ? null : code == null ? "unknown status" : code.get("name");
-			LocalDate from = day(p.get("fromdate")), to = day(p.get("todate"));
 			List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 			for (Map<String, String> r : st.rows("request")) {
-				LocalDate made = LocalDateTime.parse(r.get("created"), CREATED).toLocalDate();
-				if (visible(st, r, p.get("affected_emp_code")) && (status == null || status.equals(r.get("status")))
-						&& (from == null || !made.isBefore(from)) && (to == null || !made.isAfter(to)))
-					rows.add(0, view(st, r));
+				if (visible(st, r, p.get("affected_emp_code")) && TicketOps.searched(st, r, p))
+					rows.add(0, TicketOps.view(st, r));
 			}
 			return Store.table("table11", rows, ROW);
 		});
@@ -86,7 +78,7 @@ public class RequestOps {
 			List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 			Map<String, String> r = st.find("request", "id", p.get("SerReqNo"));
 			if (r != null && visible(st, r, p.get("affected_emp_code")))
-				rows.add(view(st, r));
+				rows.add(TicketOps.view(st, r));
 			return Store.table("table11", rows, ROW);
 		});
 
@@ -102,18 +94,8 @@ public class RequestOps {
 		s.ops.put("GetService_ReqActivityDetails", p -> Store.table("table1",
 				st.where("requestnote", "request", p.get("service_req_no")),
 				"incid_no=request", "summary", "details", "activity_added_by=by"));
-		s.ops.put("InsertService_ReqActivityNodes", p -> {
-			if (st.find("request", "id", p.get("service_req_no")) == null)
-				return "false";
-			Map<String, String> note = Store.copy(null);
-			note.put("request", p.get("service_req_no").trim());
-			note.put("summary", p.get("summary"));
-			note.put("details", p.get("activity_details"));
-			note.put("by", p.get("activity_added"));
-			note.put("login", p.get("login_created"));
-			st.rows("requestnote").add(note);
-			return "true";
-		});
+		s.ops.put("InsertService_ReqActivityNodes",
+				p -> TicketOps.addNote(st, "request", "requestnote", "request", p.get("service_req_no"), p));
 
 		s.ops.put("GetServiceItemApproval", p -> Store.table("table12",
 				st.where("approval", "request", p.get("service_req_id")),
@@ -162,12 +144,11 @@ public class RequestOps {
 
 	/** An administrator sees every request; anyone else those raised by, assigned to or waiting for them. */
 	private static boolean visible(Store st, Map<String, String> r, String empCode) {
+		if (TicketOps.visible(st, r, empCode))
+			return true;
 		Map<String, String> u = st.find("user", "empCode", empCode);
 		if (u == null)
 			return false;
-		if ("ADMIN".equalsIgnoreCase(u.get("type")) || u.get("name").equals(r.get("user"))
-				|| u.get("associate").equals(r.get("assignee")))
-			return true;
 		for (Map<String, String> a : st.where("approval", "request", r.get("id"))) {
 			if (u.get("empCode").equals(a.get("manager")))
 				return true;
@@ -175,35 +156,7 @@ public class RequestOps {
 		return false;
 	}
 
-	/** A request with the names of what its codes stand for, as the list and the details show it. */
-	private static Map<String, String> view(Store st, Map<String, String> r) {
-		Map<String, String> v = Store.copy(r);
-		Map<String, String> raiser = Store.copy(st.user(r.get("user")));
-		Map<String, String> assignee = st.find("user", "associate", r.get("assignee"));
-		v.put("assignedTo", assignee == null ? "Not Assigned" : assignee.get("displayName"));
-		v.put("contact", raiser.get("displayName"));
-		v.put("contactCode", raiser.get("empCode"));
-		v.put("service", name(st, "item", "id", r.get("item")));
-		v.put("locationName", name(st, "location", "code", r.get("location")));
-		v.put("processName", name(st, "process", "code", r.get("process")));
-		return v;
-	}
-
-	private static String name(Store st, String kind, String attr, String value) {
-		Map<String, String> row = st.find(kind, attr, value);
-		return row == null ? null : row.get("name");
-	}
-
 	private static boolean isTrue(String flag) {
 		return flag != null && (flag.trim().equalsIgnoreCase("true") || flag.trim().equals("1"));
-	}
-
-	private static boolean blank(String s) {
-		return s == null || s.trim().isEmpty();
-	}
-
-	/** A day as the app's date picker writes it (year-month-day, not zero-padded), or null if blank. */
-	private static LocalDate day(String s) {
-		return blank(s) ? null : LocalDate.parse(s.trim(), DateTimeFormatter.ofPattern("y-M-d"));
 	}
 }

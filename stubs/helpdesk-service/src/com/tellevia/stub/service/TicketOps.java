@@ -69,14 +69,9 @@ public class TicketOps {
 		});
 
 		s.ops.put("GetIncidents", p -> {
-			Map<String, String> code = st.find("status", "code", p.get("status"));
-			String status = blank(p.get("status")) ? null : code == null ? "unknown status" : code.get("name");
-			LocalDate from = day(p.get("fromdate")), to = day(p.get("todate"));
 			List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 			for (Map<String, String> t : st.where("ticket", "symptom", p.get("symptom"))) {
-				LocalDate made = LocalDateTime.parse(t.get("created"), CREATED).toLocalDate();
-				if (visible(st, t, p.get("affected_emp_code")) && (status == null || status.equals(t.get("status")))
-						&& (from == null || !made.isBefore(from)) && (to == null || !made.isAfter(to)))
+				if (visible(st, t, p.get("affected_emp_code")) && searched(st, t, p))
 					rows.add(0, view(st, t));
 			}
 			return Store.table("table11", rows, LIST);
@@ -100,18 +95,7 @@ public class TicketOps {
 		s.ops.put("Incident_InProgress", p -> setStatus(st, p.get("incid_no"), "InProgress"));
 		s.ops.put("GetActivityDetails", p -> Store.table("table1", st.where("note", "incid", p.get("incidno")),
 				"incid_no=incid", "summary", "details", "activity_added_by=by"));
-		s.ops.put("InsertActivityNodes", p -> {
-			if (st.find("ticket", "id", p.get("incid_no")) == null)
-				return "false";
-			Map<String, String> note = Store.copy(null);
-			note.put("incid", p.get("incid_no").trim());
-			note.put("summary", p.get("summary"));
-			note.put("details", p.get("activity_details"));
-			note.put("by", p.get("activity_added"));
-			note.put("login", p.get("login_created"));
-			st.rows("note").add(note);
-			return "true";
-		});
+		s.ops.put("InsertActivityNodes", p -> addNote(st, "ticket", "note", "incid", p.get("incid_no"), p));
 
 		s.ops.put("UpdateIncidentResolution", p -> {
 			if (RequestOps.ticketOrRequest(st, p.get("incid_no")) == null)
@@ -178,6 +162,29 @@ public class TicketOps {
 		});
 	}
 
+	/** Stores an activity note on a ticket or request (kind) under noteKind, its number kept under key. */
+	static String addNote(Store st, String kind, String noteKind, String key, String id, Map<String, String> p) {
+		if (st.find(kind, "id", id) == null)
+			return "false";
+		Map<String, String> note = Store.copy(null);
+		note.put(key, id.trim());
+		note.put("summary", p.get("summary"));
+		note.put("details", p.get("activity_details"));
+		note.put("by", p.get("activity_added"));
+		note.put("login", p.get("login_created"));
+		st.rows(noteKind).add(note);
+		return "true";
+	}
+
+	/** Whether a ticket or request matches a list search: the status code and the date range, each when given. */
+	static boolean searched(Store st, Map<String, String> t, Map<String, String> p) {
+		Map<String, String> code = st.find("status", "code", p.get("status"));
+		LocalDate from = day(p.get("fromdate")), to = day(p.get("todate"));
+		LocalDate made = LocalDateTime.parse(t.get("created"), CREATED).toLocalDate();
+		return (blank(p.get("status")) || code != null && code.get("name").equals(t.get("status")))
+				&& (from == null || !made.isBefore(from)) && (to == null || !made.isAfter(to));
+	}
+
 	/** An operation that lists the seeded rows of a kind, all or those whose attr equals a parameter. */
 	private static void lookup(HelpdeskService s, String op, String kind, String attr, String param, String... columns) {
 		s.ops.put(op, p -> Store.table("table1", attr == null ? s.store.rows(kind) : s.store.where(kind, attr, p.get(param)), columns));
@@ -192,7 +199,7 @@ public class TicketOps {
 	}
 
 	/** An administrator sees every ticket; anyone else those raised by or assigned to them. */
-	private static boolean visible(Store st, Map<String, String> t, String empCode) {
+	static boolean visible(Store st, Map<String, String> t, String empCode) {
 		Map<String, String> u = st.find("user", "empCode", empCode);
 		if (u == null)
 			return false;
@@ -201,7 +208,7 @@ public class TicketOps {
 	}
 
 	/** A ticket with the names of what its codes stand for, as the list and details show it. */
-	private static Map<String, String> view(Store st, Map<String, String> t) {
+	static Map<String, String> view(Store st, Map<String, String> t) {
 		Map<String, String> v = Store.copy(t);
 		Map<String, String> raiser = Store.copy(st.user(t.get("user")));
 		Map<String, String> assignee = st.find("user", "associate", t.get("assignee"));
@@ -222,7 +229,7 @@ public class TicketOps {
 		return row == null ? null : row.get("name");
 	}
 
-	private static boolean blank(String s) {
+	static boolean blank(String s) {
 		return s == null || s.trim().isEmpty();
 	}
 
