@@ -286,6 +286,8 @@ public class MyAnswerQueries extends Activity implements OnClickListener {
 						// status parameter. A label with no match here does nothing.
 						selected_spinnerType = parent.getItemAtPosition(pos)
 								.toString().trim();
+						// A status search sends no dates.
+						strFromDate = strToDate = null;
 
 						// selected_spinner is dereferenced here. This relies on the Select By
 						// spinner having already reported a selection, which it does on first
@@ -413,9 +415,7 @@ public class MyAnswerQueries extends Activity implements OnClickListener {
 					}
 
 				} else if (selected_spinner.equalsIgnoreCase("Date")) {
-					// Both ends of the range are required. The dates are stored in fields that
-					// later status searches also send, because those fields are not reset here or
-					// there.
+					// Both ends of the range are required.
 					if (edtFromdate.length() > 0 && edtTodate.length() > 0) {
 
 						strFromDate = edtFromdate.getText().toString();

@@ -117,10 +117,7 @@ public class MyEscalations extends Activity implements OnClickListener {
 	boolean changeStatus = false;
 	private String inc_status = "";
 	String strStatus;
-	/**
-	 * Kept after a date search, so later status searches send the last chosen range. They stay
-	 * null until a range is chosen.
-	 */
+	/** The range of a date search; null for a status search. */
 	String strFromDate = null;
 	String strToDate = null;
 	private static String IncServcieID;
@@ -282,6 +279,8 @@ public class MyEscalations extends Activity implements OnClickListener {
 							View arg1, int pos, long arg3) {
 						selected_spinnerType = parent.getItemAtPosition(pos)
 								.toString().trim();
+						// A status search sends no dates.
+						strFromDate = strToDate = null;
 
 						// Choosing a status runs the search at once and closes the dialog; OK is
 						// not needed. Labels match case-insensitively and map to the numeric codes

@@ -273,6 +273,8 @@ public class MyExecutiveEscalations extends Activity implements
 					long arg3) {
 				selected_spinnerType = parent.getItemAtPosition(pos).toString()
 						.trim();
+				// A status search sends no dates.
+				strFromDate = strToDate = null;
 				// Picking a status item starts the search at once and closes the dialog; the OK
 				// button plays no part. Each label maps to the numeric code sent as the status
 				// parameter. onPreExecute clears the list in every case, so branches that skip the
@@ -371,8 +373,7 @@ public class MyExecutiveEscalations extends Activity implements
 					if (edtFromdate.length() > 0 && edtTodate.length() > 0) {
 						strFromDate = edtFromdate.getText().toString();
 						strToDate = edtTodate.getText().toString();
-						// The status is emptied so a date search sends only the range. The dates
-						// stay in the fields for later searches.
+						// The status is emptied so a date search sends only the range.
 						strStatus="";
 						new SearchStatusHttpTask().execute();
 						dialog_att.cancel();
@@ -978,8 +979,7 @@ public class MyExecutiveEscalations extends Activity implements
 
 				PropertyInfo pi4 = new PropertyInfo();
 				pi4.setName("fromdate");
-				// strFromDate and strToDate keep whatever the last date search set, and are null
-				// before any date search, so status searches send them as well.
+				// A date search's range, or null for a status search.
 				pi4.setValue(strFromDate);
 				pi4.setType(String.class);
 				request.addProperty(pi4);

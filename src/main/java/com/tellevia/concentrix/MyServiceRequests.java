@@ -314,6 +314,8 @@ public class MyServiceRequests extends Activity implements OnClickListener{
 
 				selected_spinnerType = parent.getItemAtPosition(pos)
 						.toString().trim();
+				// A status search sends no dates.
+				strFromDate = strToDate = null;
 		
 				
 				// Choosing a status runs the search at once and closes the dialog, with no OK
@@ -323,9 +325,6 @@ public class MyServiceRequests extends Activity implements OnClickListener{
 				if (selected_spinner.equalsIgnoreCase("Status")
 						&& selected_spinnerType
 						.equalsIgnoreCase("Open")) {
-					// strFromDate and strToDate are not reset in any status branch. A status
-					// search sends whatever dates the last date search left, or null before any
-					// date search.
 					strStatus = "1";
 					
 					// onPreExecute clears the list again, so clearing here only empties it a

@@ -154,6 +154,18 @@ public class ServiceRequestTest extends ServiceTestBase {
 	}
 
 	@Test
+	public void aStatusSearchAfterADateSearchSendsNoDates() {
+		String first = raised("1001", "91001");
+		MyServiceRequests my = myRequests("asha");
+		Object before = list(my, R.id.listViewIncidentsOpen).getAdapter();
+		searchByDate(my, LocalDate.now().minusDays(30), LocalDate.now().minusDays(20));
+		assertEquals("No data found.", toast());
+		ShadowToast.reset();
+		select(searchBy(my, 2).findViewById(R.id.spinnerSearchStatusType), 12);
+		assertEquals(first, shown(my, before));
+	}
+
+	@Test
 	public void supportStaffSeeTheDetailsAndMarkItInProgress() {
 		String id = raised("1001", "91002");
 		ServiceRequestDetails details = details("kiran");
