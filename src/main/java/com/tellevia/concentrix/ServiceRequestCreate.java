@@ -210,7 +210,8 @@ public class ServiceRequestCreate extends Activity implements OnClickListener
 		dialog_att.show();
 	}
 
-	private static void addProperty(SoapObject request, String name, Object value, Class<?> type) {
+	/** Adds a named parameter of the given type to the request; the service request screens share it. */
+	static void addProperty(SoapObject request, String name, Object value, Class<?> type) {
 		PropertyInfo pi = new PropertyInfo();
 		pi.setName(name);
 		pi.setValue(value);

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.ksoap2.SoapEnvelope;
-import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -91,14 +90,6 @@ public class ServiceRequestResolutionDetails extends QueriesResolutionDetails {
 		dialog_new.show();
 	}
 
-	private static void addProperty(SoapObject request, String name, Object value, Class<?> type) {
-		PropertyInfo pi = new PropertyInfo();
-		pi.setName(name);
-		pi.setValue(value);
-		pi.setType(type);
-		request.addProperty(pi);
-	}
-
 	/**
 	 * Sends the summary and solution (in that order) for the request. As in QueriesNewResolution,
 	 * the reply is not checked.
@@ -118,13 +109,13 @@ public class ServiceRequestResolutionDetails extends QueriesResolutionDetails {
 		protected Void doInBackground(String... values) {
 			try {
 				SoapObject request = new SoapObject(NAMESPACE, OPERATION_NAME_UPDATE_RESOLUTION);
-				addProperty(request, "incid_no", Incident_ID, Integer.class);
-				addProperty(request, "solution", values[1], String.class);
-				addProperty(request, "summary", values[0], String.class);
-				addProperty(request, "createuser", Affected_Emp_Code_Search, String.class);
-				addProperty(request, "obj_id", Incident_ID, Integer.class);
-				addProperty(request, "login_modified", strUserName, String.class);
-				addProperty(request, "dbamename", "", String.class);
+				ServiceRequestCreate.addProperty(request, "incid_no", Incident_ID, Integer.class);
+				ServiceRequestCreate.addProperty(request, "solution", values[1], String.class);
+				ServiceRequestCreate.addProperty(request, "summary", values[0], String.class);
+				ServiceRequestCreate.addProperty(request, "createuser", Affected_Emp_Code_Search, String.class);
+				ServiceRequestCreate.addProperty(request, "obj_id", Incident_ID, Integer.class);
+				ServiceRequestCreate.addProperty(request, "login_modified", strUserName, String.class);
+				ServiceRequestCreate.addProperty(request, "dbamename", "", String.class);
 
 				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 				envelope.dotNet = true;

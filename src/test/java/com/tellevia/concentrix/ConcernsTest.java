@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.time.LocalDate;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -145,12 +144,7 @@ public class ConcernsTest extends ServiceTestBase {
 	@Test
 	public void activityNotesAreListedAndAdded() {
 		String id = raised("2", "Assigned");
-		Map<String, String> note = new HashMap<String, String>();
-		note.put("incid", id);
-		note.put("summary", "Called facilities");
-		note.put("details", "They will visit today");
-		note.put("by", "Kiran Patil");
-		service.store.rows("note").add(note);
+		add("note", id, "Called facilities", "They will visit today", "Kiran Patil");
 		EscalationsActivityDetails notes = open(EscalationsActivityDetails.class, popup(details("asha"), 0));
 		View row = firstRow(notes, R.id.listViewGetActivity);
 		assertEquals("Called facilities", text(row, R.id.txtActivitySummary));
@@ -189,11 +183,7 @@ public class ConcernsTest extends ServiceTestBase {
 
 	/** A resolved concern with one resolution, its resolutions opened by the requester. */
 	private static View resolvedRow(String id) {
-		Map<String, String> r = new HashMap<String, String>();
-		r.put("incid", id);
-		r.put("summary", "Compressor replaced");
-		r.put("solution", "Facilities replaced the compressor");
-		service.store.rows("resolution").add(r);
+		add("resolution", id, "Compressor replaced", "Facilities replaced the compressor", "Kiran Patil");
 		View row = firstRow(resolutions("asha"), R.id.listViewViewResolSummary);
 		assertEquals("Compressor replaced", text(row, R.id.txtResolutionSummary));
 		return row;

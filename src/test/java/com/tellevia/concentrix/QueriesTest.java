@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Before;
@@ -40,16 +39,6 @@ public class QueriesTest extends ServiceTestBase {
 	/** A query that asha raises (IT Helpdesk, "Laptop does not start") through the stand-in's create operation; its number. */
 	private static String raised(String status) {
 		return raised("1", "11111", "My laptop does not start", status);
-	}
-
-	private static void add(String kind, String id, String summary, String text) {
-		Map<String, String> row = new HashMap<String, String>();
-		row.put("incid", id);
-		row.put("summary", summary);
-		row.put("details", text);
-		row.put("solution", text);
-		row.put("by", "Ravi Kumar");
-		service.store.rows(kind).add(row);
 	}
 
 	/** Signs in, taps the Query tile and a row of its menu (0 ask, 1 my queries), and returns what that row starts. */
@@ -197,7 +186,7 @@ public class QueriesTest extends ServiceTestBase {
 	@Test
 	public void activityNotesAreListedAndAdded() {
 		String id = raised("Assigned");
-		add("note", id, "Checked the charger", "The charger works");
+		add("note", id, "Checked the charger", "The charger works", "Ravi Kumar");
 		QueriesDetails details = details("asha");
 		QueriesActivityDetails notes = open(QueriesActivityDetails.class, popup(details, 0));
 		View row = firstRow(notes, R.id.listViewGetActivity);
@@ -244,7 +233,7 @@ public class QueriesTest extends ServiceTestBase {
 
 	/** A resolved query with one resolution, its resolutions opened by the requester: the first row. */
 	private static View resolvedRow(String id) {
-		add("resolution", id, "Battery replaced", "The battery was dead; it is replaced");
+		add("resolution", id, "Battery replaced", "The battery was dead; it is replaced", "Ravi Kumar");
 		View row = firstRow(resolutions(details("asha")), R.id.listViewViewResolSummary);
 		assertEquals("Battery replaced", text(row, R.id.txtResolutionSummary));
 		return row;

@@ -317,6 +317,17 @@ public abstract class ServiceTestBase {
 		return id;
 	}
 
+	/** Adds a note or resolution (kind) to the ticket, its text as both details and solution, written by the named associate. */
+	protected static void add(String kind, String id, String summary, String text, String by) {
+		Map<String, String> row = new HashMap<String, String>();
+		row.put("incid", id);
+		row.put("summary", summary);
+		row.put("details", text);
+		row.put("solution", text);
+		row.put("by", by);
+		service.store.rows(kind).add(row);
+	}
+
 	/** Has the content resolver answer the picked image with the photo's file, as the gallery's provider does. */
 	protected static void gallery(Activity screen, Uri picked, File photo) {
 		shadowOf(screen.getContentResolver()).setCursor(picked, new BaseCursor() {
