@@ -100,7 +100,7 @@ public class IndiaEscalationsDetailsTest extends ServiceTestBase {
 
 	@Test
 	public void plusShowsThePortalMessageAndTheNewResolutionScreenStillAddsOne() {
-		service.store.find("ticket", "id", "4001").put("status", "InProgress");
+		ticket("4001").put("status", "InProgress");
 		ExecutiveEscalationsDetails details = openDetails("ravi", "4001");
 		ExecutiveEscalationsResolutionDetails resolutions = openResolutions(details);
 		assertEquals("No data found.", toast());
@@ -129,7 +129,7 @@ public class IndiaEscalationsDetailsTest extends ServiceTestBase {
 		row.findViewById(R.id.accepted).performClick();
 		assertEquals("Your resolution has been updated successfully...!", dialogText(R.id.txtDialogIncidentId));
 		assertEquals(Dashboard.class.getName(), ok(resolutions).getComponent().getClassName());
-		assertEquals("Resolution Accepted", service.store.find("ticket", "id", "4002").get("status"));
+		assertEquals("Resolution Accepted", ticket("4002").get("status"));
 	}
 
 	@Test
@@ -143,14 +143,14 @@ public class IndiaEscalationsDetailsTest extends ServiceTestBase {
 		tapDialog(R.id.btnDialogOk);
 		assertEquals("Your resolution has been updated successfully...!", dialogText(R.id.txtDialogIncidentId));
 		assertEquals(ExecutiveEscalationsDetails.class.getName(), ok(resolutions).getComponent().getClassName());
-		Map<String, String> t = service.store.find("ticket", "id", "4002");
+		Map<String, String> t = ticket("4002");
 		assertEquals("Resolution Rejected 1", t.get("status") + " " + t.get("rejections"));
 		assertEquals("Not in the May payslip either", service.store.find("resolution", "incid", "4002").get("rejectReason"));
 	}
 
 	@Test
 	public void rejectionLimitAndEmptyNoteOrResolutionShowTheirToasts() {
-		service.store.find("ticket", "id", "4002").put("rejections", "3");
+		ticket("4002").put("rejections", "3");
 		firstRow(openResolutions(openDetails("asha", "4002"))).findViewById(R.id.rejected).performClick();
 		assertEquals("Your limit for Rejection is completed...", toast());
 

@@ -122,7 +122,7 @@ public class IndiaEscalationsTest extends ServiceTestBase {
 		typeDialog(R.id.txtDialogMobileNo, "9876543210");
 		tapDialog(R.id.btnDialogOk);
 		assertEquals("Ticket No :\n5001\nhas been created.", dialogText(R.id.txtDialogIncidentId));
-		Map<String, String> t = service.store.find("ticket", "id", "5001");
+		Map<String, String> t = ticket("5001");
 		assertEquals("4 41112 202 301 9876543210 payslip.jpg", String.join(" ", t.get("symptom"), t.get("item"),
 				t.get("location"), t.get("process"), t.get("phone"), t.get("file")));
 

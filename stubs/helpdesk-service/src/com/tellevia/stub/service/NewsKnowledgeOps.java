@@ -76,11 +76,11 @@ public class NewsKnowledgeOps {
 	}
 
 	private static LocalDate day(String text) {
-		return text == null || text.trim().isEmpty() ? null : LocalDate.parse(text.trim(), APP_DATE);
+		return Store.blank(text) ? null : LocalDate.parse(text.trim(), APP_DATE);
 	}
 
 	private static boolean matches(String code, String value) {
-		return code == null || code.trim().isEmpty() || code.trim().equals(value);
+		return Store.blank(code) || code.trim().equals(value);
 	}
 
 	/** Article rows as the FAQ list reads them, with the name of the article's service item. */

@@ -32,8 +32,8 @@ public class RequestOps {
 			Map<String, String> u = st.find("user", "empCode", p.get("empcode"));
 			Map<String, String> item = st.find("item", "id", p.get("service"));
 			boolean calendar = item != null && isTrue(item.get("IsCalendar"));
-			if (u == null || item == null || !MODULE.equals(item.get("module")) || TicketOps.blank(p.get("description"))
-					|| calendar && (TicketOps.blank(p.get("start_date")) || TicketOps.blank(p.get("start_time"))))
+			if (u == null || item == null || !MODULE.equals(item.get("module")) || Store.blank(p.get("description"))
+					|| calendar && (Store.blank(p.get("start_date")) || Store.blank(p.get("start_time"))))
 				return Store.table("table1", Collections.<Map<String, String>>emptyList(), "service_req_no", "WorkFlowId");
 			Map<String, String> boss = "1".equals(item.get("approval")) ? st.user(u.get("supervisor")) : null;
 			Map<String, String> r = Store.copy(null);

@@ -26,9 +26,9 @@ public class SignInOps {
 					: Store.join("Yes", s.base() + "images/" + ad.get("image"));
 		});
 		s.ops.put("ADUserRegistration", p -> {
-			String name = p.get("user_name") == null ? "" : p.get("user_name").trim();
-			if (name.isEmpty() || p.get("password") == null || p.get("password").trim().isEmpty())
+			if (Store.blank(p.get("user_name")) || Store.blank(p.get("password")))
 				return "Registration failed: user name and password are required.";
+			String name = p.get("user_name").trim();
 			if (store.user(name) != null)
 				return "Registration failed: the user name " + name + " is already registered.";
 			// a new user takes the seeded defaults, with numbers after the highest in use

@@ -132,7 +132,12 @@ public class Store {
 	}
 
 	static String orNA(String value) {
-		return value == null || value.trim().isEmpty() ? "NA" : value;
+		return blank(value) ? "NA" : value;
+	}
+
+	/** Whether a value is missing or only spaces. */
+	static boolean blank(String s) {
+		return s == null || s.trim().isEmpty();
 	}
 
 	/** Escapes text for an element's content. */

@@ -181,7 +181,7 @@ public class TicketOps {
 		Map<String, String> code = st.find("status", "code", p.get("status"));
 		LocalDate from = day(p.get("fromdate")), to = day(p.get("todate"));
 		LocalDate made = LocalDateTime.parse(t.get("created"), CREATED).toLocalDate();
-		return (blank(p.get("status")) || code != null && code.get("name").equals(t.get("status")))
+		return (Store.blank(p.get("status")) || code != null && code.get("name").equals(t.get("status")))
 				&& (from == null || !made.isBefore(from)) && (to == null || !made.isAfter(to));
 	}
 
@@ -229,12 +229,8 @@ public class TicketOps {
 		return row == null ? null : row.get("name");
 	}
 
-	static boolean blank(String s) {
-		return s == null || s.trim().isEmpty();
-	}
-
 	/** A day as the app's date picker writes it (year-month-day, not zero-padded), or null if blank. */
 	private static LocalDate day(String s) {
-		return blank(s) ? null : LocalDate.parse(s.trim(), DateTimeFormatter.ofPattern("y-M-d"));
+		return Store.blank(s) ? null : LocalDate.parse(s.trim(), DateTimeFormatter.ofPattern("y-M-d"));
 	}
 }
