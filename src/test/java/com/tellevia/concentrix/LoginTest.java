@@ -10,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -23,17 +21,6 @@ public class LoginTest extends ServiceTestBase {
 	@Before
 	public void noAdvert() {
 		service.store.rows("advert").clear();
-	}
-
-	/** Opens Login as the launcher does and lets its advert check finish. */
-	private Login openLogin() {
-		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-		ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
-		assertEquals(Login.class.getName(), launcher.activityInfo.name);
-		Login login = Robolectric.buildActivity(Login.class, main).setup().get();
-		waitFor(() -> login.dialog_loading == null || !login.dialog_loading.isShowing());
-		return login;
 	}
 
 	@Test

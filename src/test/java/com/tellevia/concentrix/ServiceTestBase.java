@@ -1,5 +1,6 @@
 package com.tellevia.concentrix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -145,10 +147,20 @@ public abstract class ServiceTestBase {
 		v.performClick();
 	}
 
+	/** Opens Login as the launcher does and lets its advert check finish. */
+	protected static Login openLogin() {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
+		assertEquals(Login.class.getName(), launcher.activityInfo.name);
+		Login login = Robolectric.buildActivity(Login.class, main).setup().get();
+		waitFor(() -> login.dialog_loading == null || !login.dialog_loading.isShowing());
+		return login;
+	}
+
 	/** Signs in through Login, once its advert check is done, and returns the Dashboard it opens. */
 	protected static Dashboard signIn(String user, String password) {
-		Login login = Robolectric.buildActivity(Login.class).setup().get();
-		waitFor(() -> !login.dialog_loading.isShowing());
+		Login login = openLogin();
 		shadowOf(login).getNextStartedActivity(); // the advert screen, when one is seeded
 		type(login, R.id.edtUserName, user);
 		type(login, R.id.edtPassword, password);

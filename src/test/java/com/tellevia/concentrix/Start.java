@@ -1,8 +1,6 @@
 package com.tellevia.concentrix;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,10 +18,7 @@ public class Start extends ServiceTestBase {
 	@Test
 	public void start() {
 		System.out.println("Service stand-in at " + service.url());
-		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Login login = Robolectric.buildActivity(Login.class, main).setup().get();
-		waitFor(() -> login.dialog_loading == null || !login.dialog_loading.isShowing());
+		Login login = openLogin();
 		Intent advert = org.robolectric.Shadows.shadowOf(login).getNextStartedActivity();
 		if (advert != null)
 			System.out.println("Advert opened: " + advert.getStringExtra("Link"));
