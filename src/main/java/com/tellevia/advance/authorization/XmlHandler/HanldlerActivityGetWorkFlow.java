@@ -61,9 +61,11 @@ public class HanldlerActivityGetWorkFlow extends DefaultHandler {
 			
 		 } else if (localName.equals("status")) {
 			 in_status = true;
+			 worflow_status = "";
 			
 		 }else if (localName.equals("WorkFlowId")) {
 			 in_WorkFlowId = true;
+			 workflow_id = "";
 			
 		 }
 		
@@ -75,12 +77,12 @@ public class HanldlerActivityGetWorkFlow extends DefaultHandler {
 			throws SAXException {
 		// Text is kept only while WorkFlowId or status is open. All other text is ignored.
 		if (in_WorkFlowId) {
-			workflow_id = new String(ch, start, length);
+			workflow_id = workflow_id + new String(ch, start, length);
 			Log.v("workflow_id:", ""+workflow_id);
 				
 			
 		}else if (in_status) {
-			worflow_status = new String(ch, start, length);
+			worflow_status = worflow_status + new String(ch, start, length);
 			Log.v("worflow_status:", ""+worflow_status);
 			
 		}
