@@ -66,18 +66,23 @@ public class HanldlerGetServiceRequestAuth extends DefaultHandler {
 
 		} else if (localName.equals("Approval_x0020_Sequence")) {
 			in_Approval_x0020_Sequence = true;
+			approver_sequence = "";
 
 		} else if (localName.equals("Approver")) {
 			in_Approver = true;
+			approver = "";
 
 		} else if (localName.equals("Action")) {
 			in_Action = true;
+			action = "";
 
 		} else if (localName.equals("WorkFlow_x0020_Status")) {
 			in_WorkFlow_x0020_Status = true;
+			workflow_status = "";
 
 		} else if (localName.equals("Manager_x0020_Emp_x0020_Code")) {
 			in_Manager_x0020_Emp_x0020_Code = true;
+			manager_empcode = "";
 
 		}
 
@@ -89,21 +94,21 @@ public class HanldlerGetServiceRequestAuth extends DefaultHandler {
 		// Only one flag should be set at a time. With the else-if chain, the first set flag in
 		// this order receives the text.
 		if (in_Approval_x0020_Sequence) {
-			approver_sequence = new String(ch, start, length);
+			approver_sequence += new String(ch, start, length);
 			Log.v("approver_sequence:", "" + approver_sequence);
 
 		} else if (in_Approver) {
-			approver = new String(ch, start, length);
+			approver += new String(ch, start, length);
 			Log.v("approver:", "" + approver);
 
 		} else if (in_Action) {
-			action = new String(ch, start, length);
+			action += new String(ch, start, length);
 			Log.v("action:", "" + action);
 		} else if (in_WorkFlow_x0020_Status) {
-			workflow_status = new String(ch, start, length);
+			workflow_status += new String(ch, start, length);
 			Log.v("workflow_status :", "" + workflow_status);
 		} else if (in_Manager_x0020_Emp_x0020_Code) {
-			manager_empcode = new String(ch, start, length);
+			manager_empcode += new String(ch, start, length);
 			Log.v("manager_empcode :", "" + manager_empcode);
 		}
 
