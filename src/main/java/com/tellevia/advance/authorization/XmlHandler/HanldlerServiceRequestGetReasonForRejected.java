@@ -49,9 +49,11 @@ public class HanldlerServiceRequestGetReasonForRejected extends DefaultHandler {
 			
 		 } else if (localName.equalsIgnoreCase("reason_id")) {
 			 in_reason_id = true;
+			 reason_id = "";
 			 
 		 }else if (localName.equalsIgnoreCase("reason_for_rejection")) {
 			 in_reason_for_rejection = true;
+			 reason_for_rejection = "";
 			 
 		 }
 		
@@ -62,12 +64,12 @@ public class HanldlerServiceRequestGetReasonForRejected extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		if (in_reason_id) {
-			reason_id = new String(ch, start, length);
+			reason_id += new String(ch, start, length);
 			Log.v("reason_id:", ""+reason_id);
 				
 			
 		}else if (in_reason_for_rejection) {
-			reason_for_rejection = new String(ch, start, length);
+			reason_for_rejection += new String(ch, start, length);
 			Log.v("reason_for_rejection:", ""+reason_for_rejection);
 			
 		}
