@@ -81,36 +81,47 @@ public class HanldlerDeclarationList extends DefaultHandler {
 
 		} else if (localName.equalsIgnoreCase("transport_id")) {
 			in_TransportID = true;
+			TransportID = "";
 
 		} else if (localName.equalsIgnoreCase("employee_name")) {
 			in_emp_name = true;
+			Employee_Name = "";
 
 		} else if (localName.equalsIgnoreCase("supervisor_name")) {
 			in_Sup_name = true;
+			SuperviosrNmae = "";
 
 		} else if (localName.equalsIgnoreCase("declaration_x0020_type")) {
 			in_declaration_type = true;
+			DeclarationType = "";
 
 		} else if (localName.equalsIgnoreCase("not_avail_date")) {
 			in_Avail_date = true;
+			AvailDate = "";
 
 		} else if (localName.equalsIgnoreCase("CURRENT_x0020_DATETIME")) {
 			in_Date = true;
+			Date = "";
 
 		} else if (localName.equalsIgnoreCase("emrgncy_contact_name")) {
 			in_cont_name = true;
+			ContactName = "";
 
 		} else if (localName.equalsIgnoreCase("emrgncy_contact_num")) {
 			in_cont_num = true;
+			ContactNumber = "";
 
 		} else if (localName.equalsIgnoreCase("emrgncy_contact_relation")) {
 			in_cont_relation = true;
+			ContactRelation = "";
 
 		} else if (localName.equalsIgnoreCase("location_name")) {
 			in_location = true;
+			Location = "";
 
 		} else if (localName.equalsIgnoreCase("project_summary")) {
 			in_process = true;
+			Process = "";
 
 		}
 
@@ -122,47 +133,47 @@ public class HanldlerDeclarationList extends DefaultHandler {
 		// Only one flag should be set at a time. With the else-if chain, the first set flag in
 		// this order receives the text.
 		if (in_TransportID) {
-			TransportID = new String(ch, start, length);
+			TransportID += new String(ch, start, length);
 			Log.v("ID:", "" + TransportID);
 
 		} else if (in_emp_name) {
-			Employee_Name = new String(ch, start, length);
+			Employee_Name += new String(ch, start, length);
 			Log.v("Employee_ID:", "" + Employee_Name);
 
 		} else if (in_Sup_name) {
-			SuperviosrNmae = new String(ch, start, length);
+			SuperviosrNmae += new String(ch, start, length);
 			Log.v("Superviosr Nmae:", "" + SuperviosrNmae);
 
 		} else if (in_declaration_type) {
-			DeclarationType = new String(ch, start, length);
+			DeclarationType += new String(ch, start, length);
 			Log.v("DeclarationType:", "" + DeclarationType);
 
 		} else if (in_Avail_date) {
-			AvailDate = new String(ch, start, length);
+			AvailDate += new String(ch, start, length);
 			Log.v("AvailDate:", "" + AvailDate);
 
 		} else if (in_Date) {
-			Date = new String(ch, start, length);
+			Date += new String(ch, start, length);
 			Log.v("Date:", "" + Date);
 
 		} else if (in_cont_name) {
-			ContactName = new String(ch, start, length);
+			ContactName += new String(ch, start, length);
 			Log.v("ContactName:", "" + ContactName);
 
 		} else if (in_cont_num) {
-			ContactNumber = new String(ch, start, length);
+			ContactNumber += new String(ch, start, length);
 			Log.v("ContactNumber:", "" + ContactNumber);
 
 		} else if (in_cont_relation) {
-			ContactRelation = new String(ch, start, length);
+			ContactRelation += new String(ch, start, length);
 			Log.v("ContactRelation:", "" + ContactRelation);
 
 		} else if (in_location) {
-			Location = new String(ch, start, length);
+			Location += new String(ch, start, length);
 			Log.v("Location:", "" + Location);
 
 		} else if (in_process) {
-			Process = new String(ch, start, length);
+			Process += new String(ch, start, length);
 			Log.v("Process:", "" + Process);
 
 		}
