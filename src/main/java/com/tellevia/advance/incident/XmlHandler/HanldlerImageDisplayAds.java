@@ -53,9 +53,11 @@ public class HanldlerImageDisplayAds extends DefaultHandler {
 
 		} else if (localName.equalsIgnoreCase("Image")) {
 			in_image = true;
+			inc_Image = "";
 
 		} else if (localName.equalsIgnoreCase("Link")) {
 			in_link = true;
+			inc_Link = "";
 
 		}
 
@@ -66,11 +68,11 @@ public class HanldlerImageDisplayAds extends DefaultHandler {
 			throws SAXException {
 		// Image is checked before Link, so Image gets the text if both flags are set.
 		if (in_image) {
-			inc_Image = new String(ch, start, length);
+			inc_Image += new String(ch, start, length);
 			Log.v("inc_Image:", "" + inc_Image);
 
 		} else if (in_link) {
-			inc_Link = new String(ch, start, length);
+			inc_Link += new String(ch, start, length);
 			Log.v("inc_Link:", "" + inc_Link);
 
 		}
