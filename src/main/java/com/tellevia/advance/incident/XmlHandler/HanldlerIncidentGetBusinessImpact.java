@@ -42,8 +42,8 @@ public class HanldlerIncidentGetBusinessImpact extends DefaultHandler {
 	private boolean in_business_impact = false;
 	private boolean in_business_impact_description = false;
 	/**
-	 * Static, so these are shared by every instance of this handler and are never cleared, so a
-	 * table1 without one of the children reuses an earlier row's value.
+	 * Static, so these are shared by every instance of this handler; they are cleared when each
+	 * table1 starts, so a table1 without one of the children gets null for it.
 	 */
 	public static String business_impact_id;
 	public static String business_impact_description;
@@ -52,13 +52,18 @@ public class HanldlerIncidentGetBusinessImpact extends DefaultHandler {
 	@Override
 	public void startElement(String namespaceURI, String localName,
                              String qName, Attributes atts) throws SAXException {
-		if ( localName.equals("table1") )
+		if ( localName.equals("table1") ) {
 			in_table1 = true;
+			business_impact_id = null;
+			business_impact_description = null;
+		}
 		else if (localName.equals("location")){
 			in_business_impact = true;
+			business_impact_id = "";
 		}
 		else if (localName.equals("location_name"))	{
 			in_business_impact_description = true;
+			business_impact_description = "";
 		}
 	}
 	
@@ -66,15 +71,15 @@ public class HanldlerIncidentGetBusinessImpact extends DefaultHandler {
 	public void characters(char[] ch, int start, int length) throws SAXException {
 		//Incident GetLocationNo:
 		if (in_business_impact) {
-			// Each call overwrites the field, so it keeps only the text of the last characters()
+			// Each call appends to the field, so it keeps the text of every characters()
 			// call inside the element.
-			business_impact_id = new String( ch, start, length );
+			business_impact_id += new String( ch, start, length );
 			Log.v("GetLocationNo:", "" + business_impact_id);
 		}
 		//Incident GetLocationName:
 		else if (in_business_impact_description)
 		{
-			business_impact_description = new String(ch, start, length);
+			business_impact_description += new String(ch, start, length);
 			Log.v("GetLocationName:", "" + business_impact_description);
 		}
 		
