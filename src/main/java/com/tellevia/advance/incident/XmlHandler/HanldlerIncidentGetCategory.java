@@ -45,8 +45,7 @@ public class HanldlerIncidentGetCategory extends DefaultHandler {
 	private boolean in_category_description = false;
 	
 	/**
-	 * Static fields, shared across instances and never cleared, so a row missing a child keeps the
-	 * previous row's value.
+	 * Static fields, shared across instances and cleared at the start of each table1 row.
 	 */
 	public static String inc_category_id;
 	public static String inc_category_description;
@@ -55,24 +54,33 @@ public class HanldlerIncidentGetCategory extends DefaultHandler {
 	@Override
 	public void startElement(String namespaceURI, String localName,
                              String qName, Attributes atts) throws SAXException {
-		if ( localName.equals("table1")  )
+		if ( localName.equals("table1")  ) {
 			in_table1 = true;
-		else if(localName.equals("Category_ID"))
+			inc_category_id = null;
+			inc_category_description = null;
+		}
+		else if(localName.equals("Category_ID")) {
 			in_category_id=true;
-		else if(localName.equals("Category_Description"))
+			inc_category_id = null;
+		}
+		else if(localName.equals("Category_Description")) {
 			in_category_description=true;
+			inc_category_description = null;
+		}
 	}
 	
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {
 		
 		if(in_category_id) {
-			// Overwritten on every call, so only the last text chunk inside the element is kept.
-			inc_category_id = new String(ch, start, length);
+			// Appended on every call, so all text chunks inside the element are kept.
+			String chunk = new String(ch, start, length);
+			inc_category_id = (inc_category_id == null) ? chunk : inc_category_id + chunk;
 			Log.v("IncidentCategoryID:", ""+inc_category_id);
 		}
 		else if(in_category_description) {
-			inc_category_description= new String(ch, start, length); 
+			String chunk = new String(ch, start, length);
+			inc_category_description = (inc_category_description == null) ? chunk : inc_category_description + chunk;
 			Log.v("IncidentGetCategory:", ""+inc_category_description);
 		}
 	}
