@@ -45,8 +45,7 @@ public class HanldlerIncidentGetDepartment extends DefaultHandler {
 	private boolean in_depart_name = false;
 	
 	/**
-	 * Static and never reset between rows, so a missing child leaves the previous row's value in
-	 * place.
+	 * Static; reset to null at the start of each table1 row, so a missing child stays null.
 	 */
 	public static String inc_depart_id;
 	public static String inc_depart;
@@ -55,8 +54,11 @@ public class HanldlerIncidentGetDepartment extends DefaultHandler {
 	@Override
 	public void startElement(String namespaceURI, String localName,
                              String qName, Attributes atts) throws SAXException {
-		if ( localName.equals("table1")  )
+		if ( localName.equals("table1")  ) {
 			in_table1 = true;
+			inc_depart_id = null;
+			inc_depart = null;
+		}
 		else if(localName.equals("department"))
 			in_departno=true;
 		else if(localName.equals("department_name"))
@@ -66,14 +68,14 @@ public class HanldlerIncidentGetDepartment extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {
 		
-		// Text outside department or department_name is ignored. Each call replaces the earlier
+		// Text outside department or department_name is ignored. Each call appends to the current
 		// value.
 		if(in_departno) {
-			inc_depart_id = new String(ch, start, length);
+			inc_depart_id = (inc_depart_id == null ? "" : inc_depart_id) + new String(ch, start, length);
 			Log.v("DepartID:", ""+inc_depart_id);
 		}
 		else if(in_depart_name) {
-			inc_depart= new String(ch, start, length); 
+			inc_depart= (inc_depart == null ? "" : inc_depart) + new String(ch, start, length); 
 			Log.v("DepartName:", ""+inc_depart);
 		}
 	}
