@@ -42,8 +42,8 @@ public class HanldlerIncidentGetServiceType extends DefaultHandler {
 	private boolean in_type = false;
 	private boolean in_service_description = false;
 	/**
-	 * Static and shared with every instance. They are not reset after a row, so a row lacking type
-	 * or description keeps the prior value.
+	 * Static and shared with every instance. They are cleared when each table1 row starts, so a row
+	 * lacking type or description leaves that value null.
 	 */
 	public static String inc_category_id;
 	public static String inc_category_description;
@@ -52,24 +52,29 @@ public class HanldlerIncidentGetServiceType extends DefaultHandler {
 	@Override
 	public void startElement(String namespaceURI, String localName,
                              String qName, Attributes atts) throws SAXException {
-		if ( localName.equals("table1")  )
+		if ( localName.equals("table1")  ) {
 			in_table1 = true;
+			inc_category_id = null;
+			inc_category_description = null;
+		}
 		else if(localName.equals("type"))
 			in_type=true;
-		else if(localName.equals("description"))
+		else if(localName.equals("description")) {
 			in_service_description=true;
+			inc_category_description = "";
+		}
 	}
 	
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {
 		
-		// Each call replaces the value, keeping only the last text chunk of the element.
+		// Each call replaces the type value, keeping only its last text chunk; description chunks are appended.
 		if(in_type) {
 			inc_category_id = new String(ch, start, length);
 			Log.v("IncidentCategoryID:", ""+inc_category_id);
 		}
 		else if(in_service_description) {
-			inc_category_description= new String(ch, start, length); 
+			inc_category_description += new String(ch, start, length); 
 			Log.v("IncidentGetCategory:", ""+inc_category_description);
 		}
 	}
