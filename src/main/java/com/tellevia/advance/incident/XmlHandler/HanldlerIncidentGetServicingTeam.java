@@ -42,7 +42,7 @@ public class HanldlerIncidentGetServicingTeam extends DefaultHandler {
 	private boolean in_servicing_id = false;
 	private boolean in_service_description = false;
 	/**
-	 * Static and kept across rows and instances. Nothing clears them when a row is added.
+	 * Static and shared across instances. Cleared at the start of each table1 row.
 	 */
 	public static String inc_servicing_id;
 	public static String inc_servicing_description;
@@ -52,12 +52,17 @@ public class HanldlerIncidentGetServicingTeam extends DefaultHandler {
 	public void startElement(String namespaceURI, String localName,
                              String qName, Attributes atts) throws SAXException {
 		// Whole-name comparison, so SERVICING_TEAM does not also match SERVICING_TEAM_DESCRIPTION.
-		if ( localName.equals("table1")  )
+		if ( localName.equals("table1")  ) {
 			in_table1 = true;
+			inc_servicing_id = null;
+			inc_servicing_description = null;
+		}
 		else if(localName.equals("SERVICING_TEAM"))
 			in_servicing_id=true;
-		else if(localName.equals("SERVICING_TEAM_DESCRIPTION"))
+		else if(localName.equals("SERVICING_TEAM_DESCRIPTION")) {
 			in_service_description=true;
+			inc_servicing_description = "";
+		}
 	}
 	
 	@Override
@@ -69,7 +74,7 @@ public class HanldlerIncidentGetServicingTeam extends DefaultHandler {
 			Log.v("IncidentServicingID:", ""+inc_servicing_id);
 		}
 		else if(in_service_description) {
-			inc_servicing_description= new String(ch, start, length); 
+			inc_servicing_description += new String(ch, start, length); 
 			Log.v("IncidentServicing:", ""+inc_servicing_description);
 		}
 	}
