@@ -96,10 +96,10 @@ public class HanldlerIncident_EmployeeResolution extends DefaultHandler {
 				 in_table1  =false;
 				 IncidentsEmployeeResolutionDetails data = new IncidentsEmployeeResolutionDetails(res_summary1,res_solution1,res_reject_count);
 				 incidentEmpResolution.add(data);
-				 // Summary and solution are cleared for each row. res_reject_count is not cleared,
-				 // so a row without a count carries the previous row's value.
+				 // Summary, solution and the count are cleared for each row.
 				 res_solution1 = "";
 				  res_summary1 = "";
+				 res_reject_count = null;
 			 }
 			 else if(localName.equalsIgnoreCase("summary")) 
 				 in_summary = false;
