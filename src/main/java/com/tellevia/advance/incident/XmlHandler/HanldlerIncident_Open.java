@@ -69,24 +69,33 @@ public class HanldlerIncident_Open extends DefaultHandler {
 		// not match ServiceItem.
 		if (localName.equalsIgnoreCase("table11"))
 			in_table11 = true;
-		else if (localName.equalsIgnoreCase("IncidentID"))
+		else if (localName.equalsIgnoreCase("IncidentID")) {
 			in_IncidentID = true;
-		else if (localName.equalsIgnoreCase("Description"))
+			IncidentID = "";
+		} else if (localName.equalsIgnoreCase("Description"))
 			in_Summary = true;
-		else if (localName.equalsIgnoreCase("Status"))
+		else if (localName.equalsIgnoreCase("Status")) {
 			in_Status = true;
-		else if (localName.equalsIgnoreCase("Assigned_x0020_To"))
+			Status = "";
+		} else if (localName.equalsIgnoreCase("Assigned_x0020_To")) {
 			in_Assigned_x0020_To = true;
-		else if (localName.equalsIgnoreCase("Contact"))
+			Assigned = "";
+		} else if (localName.equalsIgnoreCase("Contact")) {
 			in_Contact = true;
-		else if (localName.equalsIgnoreCase("Created_x0020_On"))
+			Contact = "";
+		} else if (localName.equalsIgnoreCase("Created_x0020_On")) {
 			in_Date = true;
-		else if (localName.equalsIgnoreCase("ContactCode"))
+			Date = "";
+		} else if (localName.equalsIgnoreCase("ContactCode")) {
 			in_Contactcode = true;
-		else if (localName.equalsIgnoreCase("Service"))
+			ContactCode = "";
+		} else if (localName.equalsIgnoreCase("Service")) {
 			in_Service = true;
-		else if (localName.equalsIgnoreCase("ServiceItem"))
+			Service_Item = "";
+		} else if (localName.equalsIgnoreCase("ServiceItem")) {
 			in_Service_No = true;
+			Service_No = "";
+		}
 		
 	}
 
@@ -95,37 +104,37 @@ public class HanldlerIncident_Open extends DefaultHandler {
 			throws SAXException {
  
 		if (in_IncidentID) {
-			IncidentID = new String(ch, start, length);
+			IncidentID += new String(ch, start, length);
 			Log.v("ID:", "" + IncidentID);
 		} else if (in_Summary) {
 			// Description text is appended because one element's text can arrive in several calls.
-			// Every other field keeps only its last chunk.
+			// Every other field is appended the same way, starting empty at its start tag.
 			Summary = new String(ch, start, length);
 			Summary1=Summary1+Summary;
 			Log.v("Description:", "" + Summary1);
 		} else if (in_Status) {
-			Status = new String(ch, start, length);
+			Status += new String(ch, start, length);
 			Log.v("STATUS:", "" + Status);
 		} else if (in_Assigned_x0020_To) {
-			Assigned = new String(ch, start, length);
+			Assigned += new String(ch, start, length);
 			Log.v("ASSIGNED:", "" + Assigned);
 		} else if (in_Contact) {
-			Contact = new String(ch, start, length);
+			Contact += new String(ch, start, length);
 			Log.v("CONTACT:", "" + Contact);
 		} else if (in_Date) {
-			Date = new String(ch, start, length);
+			Date += new String(ch, start, length);
 			Log.v("Date:", "" + Date);
 		}  
 		  else if (in_Contactcode) {
-		  ContactCode = new String(ch, start, length); 
+		  ContactCode += new String(ch, start, length); 
 		  Log.v("Contact Code:", "" +ContactCode);
 		  } 
 		  else if (in_Service) {
-			  Service_Item = new String(ch, start, length); 
+			  Service_Item += new String(ch, start, length); 
 			  Log.v("Service_Item:", "" + Service_Item);
 		  } 
 		  else if (in_Service_No) {
-			  Service_No = new String(ch, start, length); 
+			  Service_No += new String(ch, start, length); 
 			  Log.v("Service No:", "" + Service_No);
 		  }
 	}
