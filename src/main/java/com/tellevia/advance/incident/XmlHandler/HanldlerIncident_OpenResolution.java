@@ -133,8 +133,8 @@ public class HanldlerIncident_OpenResolution extends DefaultHandler {
 	 
 	 /**
 	  * Each chunk of text goes to the first flag that is set, in the order below, so only one
-	  * field receives it. Most fields take the latest chunk as their whole value; only
-	  * Res_Process1 and Res_Details1 accumulate.
+	  * field receives it. The three trimmed fields take the latest chunk as their whole value;
+	  * the others accumulate their chunks.
 	  */
 	 @Override
 	 public void characters(char[] ch, int start, int length)
@@ -142,52 +142,52 @@ public class HanldlerIncident_OpenResolution extends DefaultHandler {
 	 
 		 if (in_IncidentID) 
 		 {
-			 Res_IncidentID = new String(ch, start, length);
+			 Res_IncidentID = append(Res_IncidentID, ch, start, length);
 		
 		   Log.v("ID:",""+Res_IncidentID);
 		}
 		else if (in_Service) {
-			Res_Service = new String(ch, start, length);
+			Res_Service = append(Res_Service, ch, start, length);
 		    Log.v("Services:",""+Res_Service);
 		}
 		else if (in_Summary) {
-			Res_Summary = new String(ch, start, length);
+			Res_Summary = append(Res_Summary, ch, start, length);
 			
 		   Log.v("Summary:",""+Res_Summary);
 		   
 		}
 		else if (in_Status) {
-			Res_Status = new String(ch, start, length);
+			Res_Status = append(Res_Status, ch, start, length);
 			   
 		   Log.v("Status:",""+Res_Status);
 		    
 		}
 		else if (in_Assigned_x0020_To) {
-			Res_AssignedTo = new String(ch, start, length);
+			Res_AssignedTo = append(Res_AssignedTo, ch, start, length);
 			   
 		   Log.v("AssignedTo:",""+Res_AssignedTo);
 		}
 		else if (in_User) {
 				
-				Res_UserName = new String(ch, start, length);
+				Res_UserName = append(Res_UserName, ch, start, length);
 				
 				   Log.v("UserName:",""+Res_UserName);
 			}
 		else if (in_Priority) {
 			
-			Res_Priority = new String(ch, start, length);
+			Res_Priority = append(Res_Priority, ch, start, length);
 			   
 		    Log.v("Priority:",""+Res_Priority);
 		}
 		else if (in_Depart_Name) {
 			
-			 Res_Depart_Name = new String(ch, start, length);
+			 Res_Depart_Name = append(Res_Depart_Name, ch, start, length);
 			   
 		     Log.v("DepartName",""+Res_Depart_Name);
 		}
 		else if (in_Location_Name) {
 			
-			Res_Location = new String(ch, start, length);
+			Res_Location = append(Res_Location, ch, start, length);
 					   
 		    Log.v("Location",""+Res_Location);
 		    
@@ -195,7 +195,7 @@ public class HanldlerIncident_OpenResolution extends DefaultHandler {
 		else if (in_Process) {
 			
 			// text of long elements can arrive in several chunks, so it is appended
-			Res_Process = new String(ch, start, length).trim();
+			Res_Process = new String(ch, start, length);
 			Res_Process1 = ((Res_Process1 + Res_Process));
 			
 			   
@@ -236,6 +236,10 @@ public class HanldlerIncident_OpenResolution extends DefaultHandler {
 
 	 }
 
+	 private static String append(String prev, char[] ch, int start, int length) {
+		 return (prev == null ? "" : prev) + new String(ch, start, length);
+	 }
+
 	 @Override
 	 public void endElement(String uri, String localName, String qName)
 	 throws SAXException {
@@ -264,7 +268,7 @@ public class HanldlerIncident_OpenResolution extends DefaultHandler {
 		 // Resetting the two appended fields keeps one row's text from running into the next
 		 // row's.
 		 Res_Process1="";
-	     Res_Details1="";
+	     Res_Details1="\n";
 	     Res_RejectCount="";
 	     Res_Phone_Number="";
 	     Res_Employee_Number="";
