@@ -29,8 +29,8 @@ public class HanldlerReAssigned extends DefaultHandler {
 	 private boolean associate_name= false;
 	 
 	  /**
-	   * These fields are static, so all instances share them. This handler doesn't clear them at
-	   * row end, so a row that lacks either element reuses the value held from before.
+	   * These fields are static, so all instances share them. This handler clears them at the
+	   * start of each row, so a row that lacks either element leaves that value null.
 	   */
 	  public static String Associate_ID ;
 	  public static String Associate_Name;
@@ -49,13 +49,17 @@ public class HanldlerReAssigned extends DefaultHandler {
 		 
 		 if (localName.equals("table1")) {
 			 in_table1 = true;
+			 Associate_ID = null;
+			 Associate_Name = null;
 		 }
 		 else if (localName.equals("associate_id")) {
 			 associate_id = true;
+			 Associate_ID = "";
 			 
 		 }
 		 else if (localName.equals("associate_name")) {
 			associate_name = true;
+			Associate_Name = "";
 		 }
 		 	 
 	 }
@@ -66,13 +70,13 @@ public class HanldlerReAssigned extends DefaultHandler {
 	 
 		 if (associate_id)
 		 {
-			 Associate_ID = new String(ch, start, length);
+			 Associate_ID += new String(ch, start, length);
 		
 		   Log.v("Associate ID:",""+Associate_ID);
 		}
 		else if (associate_name) 
 		{
-			Associate_Name = new String(ch, start, length);
+			Associate_Name += new String(ch, start, length);
 			   
 		   Log.v("Associate Name:",""+Associate_Name);
 		}
