@@ -54,6 +54,11 @@ public class HanldlerSearchByIncident_Open extends DefaultHandler {
 		 
 		 if (localName.equals("table1")) {
 			 in_table1 = true;
+			 Ser_IncidentID = null;
+			 Ser_Service = null;
+			 Ser_Summary = null;
+			 Ser_Status = null;
+			 Ser_Assigned = null;
 		 }
 		 else if (localName.equalsIgnoreCase("IncidentID")) {
 			 in_IncidentID = true;
@@ -75,8 +80,8 @@ public class HanldlerSearchByIncident_Open extends DefaultHandler {
 	 }
 	 
 	 /**
-	  * Each chunk replaces the field whose flag comes first in this order. Nothing is appended or
-	  * trimmed, and the fields aren't cleared between rows.
+	  * Each chunk is appended to the field whose flag comes first in this order. Nothing is
+	  * trimmed, and the fields are cleared at the start of each row.
 	  */
 	 @Override
 	 public void characters(char[] ch, int start, int length)
@@ -84,31 +89,36 @@ public class HanldlerSearchByIncident_Open extends DefaultHandler {
 	 
 		 if (in_IncidentID) 
 		 {
-			 Ser_IncidentID = new String(ch, start, length);
+			 Ser_IncidentID = appendChunk(Ser_IncidentID, ch, start, length);
 		
 		   Log.v("ID:",""+Ser_IncidentID);
 		}
 		else if (in_Service) {
-			Ser_Service = new String(ch, start, length);
+			Ser_Service = appendChunk(Ser_Service, ch, start, length);
 		    Log.v("Service:",""+Ser_Service);
 		}
 		else if (in_Summary) {
-			Ser_Summary = new String(ch, start, length);
+			Ser_Summary = appendChunk(Ser_Summary, ch, start, length);
 			   
 		   Log.v("Summary:",""+Ser_Summary);
 		}
 		else if (in_Status) {
-			Ser_Status = new String(ch, start, length);
+			Ser_Status = appendChunk(Ser_Status, ch, start, length);
 			   
 		    Log.v("Status",""+Ser_Status);
 		    
 		}
 		else if (in_Assigned_x0020_To) {
-			Ser_Assigned = new String(ch, start, length);
+			Ser_Assigned = appendChunk(Ser_Assigned, ch, start, length);
 			   
 		   Log.v("Assigned To",""+Ser_Assigned);
 		}
 
+	 }
+
+	 private static String appendChunk(String prev, char[] ch, int start, int length) {
+		 String chunk = new String(ch, start, length);
+		 return prev == null ? chunk : prev + chunk;
 	 }
 
 	 /**
