@@ -45,6 +45,7 @@ public class HanldlerTakeSurvey extends DefaultHandler {
 		 if (localName.equals("table1")) 
 		 {
 			 in_table1 = true;
+			 True = null;
 		 }
 		 else if (localName.equalsIgnoreCase("TRUE")) 
 		 {
@@ -60,8 +61,8 @@ public class HanldlerTakeSurvey extends DefaultHandler {
 	 
 		 if (in_true) 
 		 {
-			 // True is static and this handler doesn't reset it, so a row without a TRUE element
-			 // reuses the last text seen.
+			 // True is static; it is cleared at the start of each table1 element, so a row without
+			 // a TRUE element gets null.
 			 True = new String(ch, start, length);
 		
 		   Log.v("True:",""+True);
