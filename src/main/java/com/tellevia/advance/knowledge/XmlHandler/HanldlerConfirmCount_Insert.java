@@ -47,8 +47,10 @@ public class HanldlerConfirmCount_Insert extends DefaultHandler {
 		// Matching uses localName, which SAX fills only when the parser processes namespaces.
 		if(localName.equals("table1")){
 			in_table1=true;
+			IsConfirmID=null;
 		}else if(localName.equals("isconfirm")){
 			in_incid_no=true;
+			IsConfirmID="";
 		}
 		
 	}
@@ -59,7 +61,7 @@ public class HanldlerConfirmCount_Insert extends DefaultHandler {
 		if(in_incid_no){
 			// IsConfirmID is static, so every instance shares it and it keeps the last parsed
 			// value after parsing ends.
-			IsConfirmID=new String(ch, start, length);
+			IsConfirmID+=new String(ch, start, length);
 			Log.v("ID:", ""+IsConfirmID);
 		}
 		
