@@ -51,6 +51,7 @@ public class HanldlerGetUserInfo extends DefaultHandler {
 			in_table1=true;
 		}else if(localName.equals("business_unit")){
 			in_business_unit=true;
+			buss_unit="";
 		}
 		
 	}
@@ -61,7 +62,7 @@ public class HanldlerGetUserInfo extends DefaultHandler {
 		if(in_business_unit){
 			// buss_unit is static, so every handler instance shares it and it keeps the last value
 			// after parsing ends.
-			buss_unit=new String(ch, start, length);
+			buss_unit=buss_unit+new String(ch, start, length);
 			Log.v("UserInfo ID:", ""+buss_unit);
 		}
 		
