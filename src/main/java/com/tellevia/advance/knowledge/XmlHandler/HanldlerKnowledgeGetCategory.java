@@ -50,6 +50,7 @@ public class HanldlerKnowledgeGetCategory extends DefaultHandler {
 			in_Category_ID = true;
 		} else if (localName.equals("Category_Description")) {
 			in_Category_Description = true;
+			category_Description = "";
 		}
 
 	}
@@ -61,7 +62,7 @@ public class HanldlerKnowledgeGetCategory extends DefaultHandler {
 		if (in_Category_ID) {
 			getCategory_id = new String(ch, start, length);
 		} else if (in_Category_Description) {
-			category_Description = new String(ch, start, length);
+			category_Description += new String(ch, start, length);
 
 		}
 
