@@ -55,6 +55,12 @@ public class HanldlerKnowledgeGetDetails extends DefaultHandler {
 			String qName, Attributes atts) throws SAXException {
 		if (localName.equals("table1")) {
 			in_table1 = true;
+			article_id = null;
+			summary = null;
+			solution = null;
+			date = null;
+			createdby = null;
+			service = null;
 		}
 		else if (localName.equals("Article_x0020_Id")) {
 			in_Article_x0020_Id = true;
@@ -79,25 +85,31 @@ public class HanldlerKnowledgeGetDetails extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		if (in_Article_x0020_Id) {
-			article_id = new String(ch, start, length);
+			article_id = appendText(article_id, ch, start, length);
 		}
 
 		else if (in_Summary) {
-			summary = new String(ch, start, length);
+			summary = appendText(summary, ch, start, length);
 		} else if (in_Solution) {
-			solution = new String(ch, start, length);
+			solution = appendText(solution, ch, start, length);
 
 		} else if (in_Last_x0020_Viewed) {
 			// date holds the Last_x0020_Viewed text, not a creation date.
-			date = new String(ch, start, length);
+			date = appendText(date, ch, start, length);
 
 		} else if (in_Created_x0020_By) {
-			createdby = new String(ch, start, length);
+			createdby = appendText(createdby, ch, start, length);
 
 		} else if (in_Service) {
-			service = new String(ch, start, length);
+			service = appendText(service, ch, start, length);
 		}
 
+	}
+
+	private static String appendText(String current, char[] ch, int start,
+			int length) {
+		String text = new String(ch, start, length);
+		return current == null ? text : current + text;
 	}
 
 	@Override
