@@ -53,6 +53,11 @@ public class HanldlerKnowledgeGetDisplayDetails extends DefaultHandler {
 			String qName, Attributes atts) throws SAXException {
 			if(localName.equals("table1")){
 			in_table1=true;
+			know_id=null;
+			know_summary=null;
+			know_solution=null;
+			know_description=null;
+			know_tech=null;
 		}else if(localName.equals("knowledge_x0020_Article_x0020_ID")){
 			in_knowledge_x0020_Article_x0020_ID=true;
 		}else if(localName.equals("Summary")){
@@ -74,23 +79,28 @@ public class HanldlerKnowledgeGetDisplayDetails extends DefaultHandler {
 		// The order of the chain decides which field wins if two flags are set at once; with flat,
 		// non-nested fields only one is.
 		if(in_knowledge_x0020_Article_x0020_ID){
-			know_id=new String(ch, start, length);
+			know_id=appendText(know_id, ch, start, length);
 		}
 			
 		else if (in_Summary) {
-			know_summary = new String(ch, start, length);
+			know_summary = appendText(know_summary, ch, start, length);
 		} else if (in_Solution) {
-			know_solution = new String(ch, start, length);
+			know_solution = appendText(know_solution, ch, start, length);
 		}
 		
 		else if (in_Description) {
-			know_description = new String(ch, start, length);
+			know_description = appendText(know_description, ch, start, length);
 		}
 		
 		else if (in_Tech_x0020_resol) {
-			know_tech = new String(ch, start, length);
+			know_tech = appendText(know_tech, ch, start, length);
 		}
 		
+	}
+	
+	private static String appendText(String current, char[] ch, int start, int length) {
+		String text = new String(ch, start, length);
+		return current == null ? text : current + text;
 	}
 	
 	@Override
