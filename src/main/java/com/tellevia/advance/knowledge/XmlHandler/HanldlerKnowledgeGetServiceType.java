@@ -58,10 +58,13 @@ public class HanldlerKnowledgeGetServiceType extends DefaultHandler {
 		} 
 		else if(localName.equals("type")){
 			in_type=true;
+			getServiceType="";
 		}else if(localName.equals("description")){
 			in_description=true;	
+			service_Description="";
 		}else if(localName.equals("category_id")){
 			in_category_id=true;
+			category_id="";
 		}
 		
 	}
@@ -70,13 +73,13 @@ public class HanldlerKnowledgeGetServiceType extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		if(in_type){
-			getServiceType=new String(ch, start, length);
+			getServiceType+=new String(ch, start, length);
 		}
 		else if (in_description) {
-			service_Description = new String(ch, start, length);
+			service_Description += new String(ch, start, length);
 		}
 		else if (in_category_id) {
-			category_id = new String(ch, start, length);
+			category_id += new String(ch, start, length);
 		}
 		
 	}
