@@ -57,6 +57,7 @@ public class HanldlerKnowledgeGetServicesItem extends DefaultHandler {
 			in_type=true;	
 		}else if(localName.equals("service_item_name")){
 			in_service_item_name=true;
+			service_item_name="";
 		}
 		
 	}
@@ -72,7 +73,7 @@ public class HanldlerKnowledgeGetServicesItem extends DefaultHandler {
 			service_type = new String(ch, start, length);
 		}
 		else if (in_service_item_name) {
-			service_item_name = new String(ch, start, length);
+			service_item_name += new String(ch, start, length);
 		}
 		
 	}
