@@ -94,7 +94,7 @@ public class HanldlerNewsFeedDetails extends DefaultHandler {
 			Log.v("Title", ""+Title1);
 		}
 		else if(in_Description){
-			Description=new String(ch, start, length);
+			Description=(Description==null ? "" : Description)+new String(ch, start, length);
 			
 		}
 		
@@ -108,7 +108,7 @@ public class HanldlerNewsFeedDetails extends DefaultHandler {
 			
 		}
 		else if(in_UrlImage){
-			UrlImage=new String(ch, start, length);
+			UrlImage=(UrlImage==null ? "" : UrlImage)+new String(ch, start, length);
 			Log.v("Url Image:",""+UrlImage);
 			
 		}
