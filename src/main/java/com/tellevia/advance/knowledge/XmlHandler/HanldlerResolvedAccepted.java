@@ -54,10 +54,17 @@ public class HanldlerResolvedAccepted extends DefaultHandler {
 	public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
 			if(localName.equals("table11")){
 			in_table11=true;
+			IncidentID=null;
+			Summary=null;
+			Status=null;
+			Assigned=null;
+			Contact=null;
+			Date=null;
 		}else if(localName.equals("IncidentID")){
 			in_IncidentID=true;
 		}else if(localName.equals("Summary")){
 			in_Summary=true;
+			Summary="";
 		}else if(localName.equals("Status")){
 			in_Status=true;
 		}else if(localName.equals("Assigned_x0020_To")){
@@ -77,7 +84,7 @@ public class HanldlerResolvedAccepted extends DefaultHandler {
 			Log.v("ID:",""+IncidentID);
 		}
 		else if(in_Summary){
-			Summary=new String(ch, start, length);
+			Summary=Summary+new String(ch, start, length);
 			Log.v("Summary:",""+Summary);
 		}
 		else if(in_Status){
