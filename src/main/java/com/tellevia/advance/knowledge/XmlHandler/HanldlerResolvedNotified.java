@@ -38,8 +38,8 @@ public class HanldlerResolvedNotified extends DefaultHandler {
 
 
     /**
-     * These are static, so every instance shares them. A table11 row that lacks a field keeps the
-     * value left by the previous row.
+     * These are static, so every instance shares them. They are cleared at the start of each
+     * table11 row.
      */
     public static String IncidentID;
     public static String Summary;
@@ -65,10 +65,12 @@ public class HanldlerResolvedNotified extends DefaultHandler {
         // Matching uses localName, which SAX fills only when the parser is namespace-aware.
         if (localName.equals("table11")) {
             this.in_table11 = true;
+            IncidentID = Summary = Status = Assigned = Contact = Date = null;
         } else if (localName.equals("IncidentID")) {
             this.in_IncidentID = true;
         } else if (localName.equals("Summary")) {
             this.in_Summary = true;
+            Summary = "";
         } else if (localName.equals("Status")) {
             this.in_Status = true;
         } else if (localName.equals("Assigned_x0020_To")) {
@@ -81,8 +83,8 @@ public class HanldlerResolvedNotified extends DefaultHandler {
     }
 
     /**
-     * A parser may deliver one text node in several calls. Each call replaces the field rather
-     * than appending to it.
+     * A parser may deliver one text node in several calls. Summary is appended to across calls;
+     * each call replaces the other fields.
      */
     @Override
     public void characters(char[] ch, int start, int length)
@@ -94,7 +96,7 @@ public class HanldlerResolvedNotified extends DefaultHandler {
 
             Log.v("ID:", "" + IncidentID);
         } else if (this.in_Summary) {
-            Summary = new String(ch, start, length);
+            Summary += new String(ch, start, length);
             Log.v("Summary:", "" + Summary);
         } else if (this.in_Status) {
             Status = new String(ch, start, length);
@@ -116,7 +118,7 @@ public class HanldlerResolvedNotified extends DefaultHandler {
             throws SAXException {
 
         // The row takes whatever the static fields hold at this closing tag, including null for a
-        // field never seen in any row.
+        // field absent from this row.
         if (localName.equals("table11")) {
             this.in_table11 = false;
             Log.w("InC_ID::::::::", "" + IncidentID);
