@@ -71,6 +71,7 @@ public class HanldlerActivityGetDetails extends DefaultHandler {
 			in_solution = true;
 		}else if (localName.equals("activity_added_by")) {
 			in_activity_added_by = true;
+			Activity_added_by = "";
 		}
 
 	}
@@ -93,7 +94,7 @@ public class HanldlerActivityGetDetails extends DefaultHandler {
 			Log.v("Solution:", "" + ActivitySolution1);
 		}
 		else if (in_activity_added_by) {
-			Activity_added_by = new String(ch, start, length);
+			Activity_added_by += new String(ch, start, length);
 			Log.v("Added by:", "" + Activity_added_by);
 		}
 	}
