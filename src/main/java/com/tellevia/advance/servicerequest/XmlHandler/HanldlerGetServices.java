@@ -55,6 +55,7 @@ public class HanldlerGetServices extends DefaultHandler {
 		}
 		else if (localName.equalsIgnoreCase("service_item_name")) {
 			in_service_item_name = true;
+			service_name = "";
 		}
 	}
 
@@ -66,7 +67,7 @@ public class HanldlerGetServices extends DefaultHandler {
 			service_id = new String(ch, start, length);
 		}
 		else if (in_service_item_name) {
-			service_name = new String(ch, start, length);
+			service_name += new String(ch, start, length);
 		}
 	}
 
