@@ -37,8 +37,8 @@ public class HanldlerServiceRequestGetServices extends DefaultHandler {
 	private boolean in_description = false;
 	
 	/**
-	 * Static and never cleared, so a row lacking an element keeps the value from the previous row
-	 * or an earlier parse.
+	 * Static; cleared at the start of each table1, so a row lacking an element leaves that value
+	 * null.
 	 */
 	public static String service_id,service_name, is_calendar, service_description;
 
@@ -58,17 +58,23 @@ public class HanldlerServiceRequestGetServices extends DefaultHandler {
 		// Matching uses localName, which SAX fills only when the parser is namespace-aware.
 		if (localName.equals("table1")) {
 			in_table1 = true;
+			service_id = null;
+			service_name = null;
+			is_calendar = null;
+			service_description = null;
 		} else if (localName.equals("service_item")) {
 			in_service_item= true;
 		}
 		else if (localName.equals("service_item_name")) {
 			in_service_item_name = true;
+			service_name = "";
 		}
 		else if (localName.equals("IsCalendar")) {
 			in_is_calendar = true;
 		}
 		else if (localName.equals("service_description")) {
 			in_description = true;
+			service_description = "";
 		}
 	}
 	@Override
@@ -79,13 +85,13 @@ public class HanldlerServiceRequestGetServices extends DefaultHandler {
 			service_id = new String(ch, start, length);
 		}
 		else if (in_service_item_name) {
-			service_name = new String(ch, start, length);
+			service_name += new String(ch, start, length);
 		}
 		else if (in_is_calendar) {
 			is_calendar = new String(ch, start, length);
 		}
 		else if (in_description){
-			service_description = new String(ch, start, length);
+			service_description += new String(ch, start, length);
 			Log.v("SERVICE NAME:",""+service_description);
 			}
 	}
