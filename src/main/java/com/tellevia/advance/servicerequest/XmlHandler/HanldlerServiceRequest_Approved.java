@@ -69,6 +69,7 @@ public class HanldlerServiceRequest_Approved extends DefaultHandler {
 		}
 		else if (localName.equals("Summary")) {
 			in_Summary= true;
+			Req_Approved_Summary = "";
 		}
 		else if (localName.equals("Created_x0020_On")) {
 			in_Created_x0020_On= true;
@@ -92,7 +93,7 @@ public class HanldlerServiceRequest_Approved extends DefaultHandler {
 			Req_Approved_Status = new String(ch, start, length);
 		}
 		else if (in_Summary) {
-			Req_Approved_Summary = new String(ch, start, length);
+			Req_Approved_Summary += new String(ch, start, length);
 		}
 		else if (in_Created_x0020_On) {
 			Req_Approved_Date = new String(ch, start, length);
