@@ -67,6 +67,7 @@ public class HanldlerServiceRequest_ApprovedDetails extends DefaultHandler {
 		}
 		else if (localName.equals("Summary")) {
 			in_Summary = true;
+			Summary = "";
 		}	
 		else if (localName.equals("Status")) {
 			in_Status = true;
@@ -92,7 +93,7 @@ public class HanldlerServiceRequest_ApprovedDetails extends DefaultHandler {
 			Log.v("ID:", ""+ServiceReqID);
 		}
 		 else if (in_Summary) {
-				Summary = new String(ch, start, length);
+				Summary = Summary + new String(ch, start, length);
 				Log.v("Summary:", ""+Summary);
 			} 
 			else if (in_Status) {
