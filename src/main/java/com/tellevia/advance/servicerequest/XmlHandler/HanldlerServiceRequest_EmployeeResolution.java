@@ -105,6 +105,7 @@ public class HanldlerServiceRequest_EmployeeResolution extends DefaultHandler {
 			// empty text.
 			res_solution1 = "";
 			res_summary1 = "";
+			res_reject_count = null;
 		} else if (localName.equals("summary")) {
 			in_summary = false;
 		} else if (localName.equals("solution")) {
