@@ -73,7 +73,8 @@ public class HanldlerServiceRequest_Open extends DefaultHandler {
 	public void startElement(String namespaceURI, String localName,
 			String qName, Attributes attr) throws SAXException {
 
-		// A start tag only raises a flag, and characters() stores text while that flag is up.
+		// A start tag raises a flag and clears its field, and characters() appends text while that
+		// flag is up.
 		// Description fills Summary, service fills ServiceItem, and ServiceItem fills ServiceID.
 		// _x0020_ is the XML name encoding of a space, so Service_x0020_Req_x0020_ID matches a
 		// column whose name has spaces.
@@ -81,22 +82,31 @@ public class HanldlerServiceRequest_Open extends DefaultHandler {
 			this.in_table11 = true;
 		} else if (localName.equalsIgnoreCase("Service_x0020_Req_x0020_ID")) {
 			this.in_Service_x0020_Req_x0020_ID = true;
+			ServiceReqID = "";
 		} else if (localName.equalsIgnoreCase("Description")) {
 			this.in_Summary = true;
+			Summary = "";
 		} else if (localName.equalsIgnoreCase("Status")) {
 			this.in_Status = true;
+			Status = "";
 		} else if (localName.equalsIgnoreCase("Assigned_x0020_To")) {
 			this.in_Assigned_x0020_To = true;
+			Assigned = "";
 		} else if (localName.equalsIgnoreCase("Contact")) {
 			this.in_Contact = true;
+			Contact = "";
 		} else if (localName.equalsIgnoreCase("Created_x0020_On")) {
 			this.in_Created_x0020_On = true;
+			Date = "";
 		} else if (localName.equalsIgnoreCase("ContactCode")) {
 			this.in_Contactcode = true;
+			ContactCode = "";
 		} else if (localName.equalsIgnoreCase("service")) {
 			this.in_Service = true;
+			ServiceItem = "";
 		} else if (localName.equalsIgnoreCase("ServiceItem")) {
 			this.in_Service_id = true;
+			ServiceID = "";
 		}
 	}
 
@@ -164,31 +174,31 @@ public class HanldlerServiceRequest_Open extends DefaultHandler {
 		// elements goes to the earlier field. Text outside any matched element, such as whitespace
 		// between tags, is dropped because every flag is down then.
 		if(this.in_Service_x0020_Req_x0020_ID){
-			ServiceReqID = new String(ch, start, length);
+			ServiceReqID += new String(ch, start, length);
 			Log.v("ID:", "" + ServiceReqID);
 		} else if(this.in_Summary){
-			Summary = new String(ch, start, length);
+			Summary += new String(ch, start, length);
 			Log.v("Summary:", "" + Summary);
 		} else if(this.in_Status){
-			Status = new String(ch, start, length);
+			Status += new String(ch, start, length);
 			Log.v("STATUS:", "" + Status);
 		} else if(this.in_Assigned_x0020_To){
-			Assigned = new String(ch, start, length);
+			Assigned += new String(ch, start, length);
 			Log.v("ASSIGNED:", "" + Assigned);
 		} else if(this.in_Contact){
-			Contact = new String(ch, start, length);
+			Contact += new String(ch, start, length);
 			Log.v("CONTACT:", "" + Contact);
 		} else if (this.in_Created_x0020_On) {
-			Date = new String(ch, start, length);
+			Date += new String(ch, start, length);
 			Log.v("Date:", "" + Date);
 		} else if (this.in_Contactcode) {
-			ContactCode = new String(ch, start, length);
+			ContactCode += new String(ch, start, length);
 			Log.v("Contact Code:", ""  + ContactCode);
 		} else if (this.in_Service) {
-			ServiceItem = new String(ch, start, length);
+			ServiceItem += new String(ch, start, length);
 			Log.v("ServiceItem :", ""  + ServiceItem);		
 		} else if (this.in_Service_id) {
-			ServiceID = new String(ch, start, length);
+			ServiceID += new String(ch, start, length);
 			Log.v("Service ID :", ""  + ServiceID);
 		} 
 	}
