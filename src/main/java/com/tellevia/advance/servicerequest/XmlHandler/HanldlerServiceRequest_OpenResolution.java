@@ -184,25 +184,25 @@ public class HanldlerServiceRequest_OpenResolution extends DefaultHandler {
 		// Only the first raised flag in this chain gets the text. Text outside matched elements is
 		// ignored.
 		if(this.in_Service_x0020_Req_x0020_ID){
-			Res_ServiceReqID = new String(ch, start, length);
+			Res_ServiceReqID = (Res_ServiceReqID == null ? "" : Res_ServiceReqID) + new String(ch, start, length);
 			Log.v("ID:", "" + Res_ServiceReqID);
 		} else if(this.in_Service){
-			Res_Service = new String(ch, start, length);
+			Res_Service = (Res_Service == null ? "" : Res_Service) + new String(ch, start, length);
 			Log.v("Services:", "" + Res_Service);
 		} else if(this.in_Summary){
-			Res_Summary = new String(ch, start, length);
+			Res_Summary = (Res_Summary == null ? "" : Res_Summary) + new String(ch, start, length);
 			Log.v("Summary:", "" + Res_Summary);
 		} else if(this.in_Status){
-			Res_Status = new String(ch, start, length);
+			Res_Status = (Res_Status == null ? "" : Res_Status) + new String(ch, start, length);
 			Log.v("Status:", "" + Res_Status);
 		} else if(this.in_Contact){
-			Res_Usertype = new String(ch, start, length);
+			Res_Usertype = (Res_Usertype == null ? "" : Res_Usertype) + new String(ch, start, length);
 			Log.v("UserType:", "" + Res_Usertype);
 		} else if (this.in_Priority) {
-			Res_Priority = new String(ch, start, length);
+			Res_Priority = (Res_Priority == null ? "" : Res_Priority) + new String(ch, start, length);
 			Log.v("Priority:",""+Res_Priority);
 		} else if (this.in_AssignedTo) {
-			Res_AssignedTo = new String(ch, start, length);
+			Res_AssignedTo = (Res_AssignedTo == null ? "" : Res_AssignedTo) + new String(ch, start, length);
 			Log.v("AssignedTo:",""+Res_AssignedTo);
 		} else if (this.in_Description) {
 			// The text is appended, not replaced, so a description that SAX delivers over several
@@ -212,13 +212,13 @@ public class HanldlerServiceRequest_OpenResolution extends DefaultHandler {
 			Res_Description1 = Res_Description1  + Res_Description;
 			Log.v("Description:",""+Res_Description1);
 		}  else if (this.in_Process) {
-			Res_Process = new String(ch, start, length);
+			Res_Process = (Res_Process == null ? "" : Res_Process) + new String(ch, start, length);
 			Log.v("Process:", "" + Res_Process);
 		} else if (this.in_Location) {
-			Res_Location = new String(ch, start, length);
+			Res_Location = (Res_Location == null ? "" : Res_Location) + new String(ch, start, length);
 			Log.v("Location:", "" + Res_Location);
 		} else if (this.in_Reject_Count) {
-			Res_RejectedCount = new String(ch, start, length);
+			Res_RejectedCount = (Res_RejectedCount == null ? "" : Res_RejectedCount) + new String(ch, start, length);
 			Log.v("Rejected Count:", "" + Res_RejectedCount);
 		} 
 	}
