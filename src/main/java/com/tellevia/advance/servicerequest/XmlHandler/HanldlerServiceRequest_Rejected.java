@@ -67,6 +67,12 @@ public class HanldlerServiceRequest_Rejected extends DefaultHandler {
 		// between the two.
 		if (localName.equals("table11")) {
 			this.in_table11 = true;
+			ServiceReqID = null;
+			Summary = null;
+			Status = null;
+			Assigned = null;
+			Contact = null;
+			Date = null;
 		} else if (localName.equals("Service_x0020_Req_x0020_ID")) {
 			this.in_Service_x0020_Req_x0020_ID = true;
 		} else if (localName.equals("Summary")) {
@@ -93,8 +99,8 @@ public class HanldlerServiceRequest_Rejected extends DefaultHandler {
 		if (localName.equals("table11")) {
 			this.in_table11 = false;
 
-			// The record is taken when table11 closes. Each field holds the most recent text seen
-			// for its element, whether in this row or an earlier one.
+			// The record is taken when table11 closes. Each field holds the text seen for its
+			// element in this row, or null if it had none.
 			ServiceRequestRejected data = new ServiceRequestRejected(ServiceReqID,Summary,Status,Assigned,Contact,Date);
 			this.serviceRequestRejected.add(data);
 
@@ -122,23 +128,28 @@ public class HanldlerServiceRequest_Rejected extends DefaultHandler {
 		// Only the first raised flag in this chain gets the text. Whitespace between tags is
 		// dropped because no flag is up then.
 		if(this.in_Service_x0020_Req_x0020_ID){
-			ServiceReqID = new String(ch, start, length);
+			ServiceReqID = append(ServiceReqID, ch, start, length);
 			Log.v("ID:", "" + ServiceReqID);
 		} else if(this.in_Summary){
-			Summary = new String(ch, start, length);
+			Summary = append(Summary, ch, start, length);
 			Log.v("Summary:", "" + Summary);
 		} else if(this.in_Status){
-			Status = new String(ch, start, length);
+			Status = append(Status, ch, start, length);
 			Log.v("STATUS:", "" + Status);
 		} else if(this.in_Assigned_x0020_To){
-			Assigned = new String(ch, start, length);
+			Assigned = append(Assigned, ch, start, length);
 			Log.v("ASSIGNED:", "" + Assigned);
 		} else if(this.in_Contact){
-			Contact = new String(ch, start, length);
+			Contact = append(Contact, ch, start, length);
 			Log.v("CONTACT:", "" + Contact);
 		} else if (this.in_Created_x0020_On) {
-			Date = new String(ch, start, length);
+			Date = append(Date, ch, start, length);
 			Log.v("Date:", "" + Date);
 		}
+	}
+
+	private static String append(String current, char[] ch, int start, int length) {
+		String chunk = new String(ch, start, length);
+		return current == null ? chunk : current + chunk;
 	}
 }
