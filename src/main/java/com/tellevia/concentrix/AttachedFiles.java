@@ -67,6 +67,7 @@ public class AttachedFiles extends Activity {
 	String strUserName;
 	TextView txtUsername;
 	Dialog dialog_loading;
+	private GetApprovedListDspalyHttpTask loadTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -124,12 +125,25 @@ public class AttachedFiles extends Activity {
 
 		save_login_response.clear();
 		// Load the attached file list in the background
-		new GetApprovedListDspalyHttpTask().execute();
+		loadTask = new GetApprovedListDspalyHttpTask();
+		loadTask.execute();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (loadTask != null) {
+			loadTask.cancel(true);
+		}
+		if (dialog_loading != null && dialog_loading.isShowing()) {
+			dialog_loading.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	/* Getting the attached document links from server */
 	private class GetApprovedListDspalyHttpTask extends AsyncTask<Void, Void, Void> {
+		private final ArrayList<LoginAuth_Response> loaded = new ArrayList<LoginAuth_Response>();
 
 		@Override
 		protected void onPreExecute() {
@@ -190,9 +204,9 @@ public class AttachedFiles extends Activity {
 						String server_response = fields[aIntLoopIndex2 - 1];
 						LoginAuth_Response login_response = new LoginAuth_Response(server_response);
 
-						// Entries are added from the background thread. The adapter is attached
-						// only in onPostExecute, after this loop has finished.
-						save_login_response.add(login_response);
+						// Entries are collected on the background thread and copied into the
+						// shared list in onPostExecute, where the adapter is attached.
+						loaded.add(login_response);
 
 					}
 				} catch (Exception e) {
@@ -209,6 +223,8 @@ public class AttachedFiles extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			dialog_loading.cancel();
+			save_login_response.clear();
+			save_login_response.addAll(loaded);
 
 			// An empty list, whether from no data or a failed call, shows the toast and leaves the
 			// list view without an adapter.
