@@ -664,6 +664,7 @@ public void get_Location(){
 		}catch(Exception e){
 			String response = e.toString();
 			Log.v("Error:", ""+ response);
+			strLocation = "0";
 		}
 	}
 	catch (Exception ex) {
@@ -808,6 +809,11 @@ public void get_Department(){
                  Log.v("Image Path : ", ""+captureImagePath);
                  
                  mBitmap = BitmapFactory.decodeFile(captureImagePath);
+                 if (mBitmap == null) {
+                         captureImagePath = null;
+                         Toast.makeText(this, "Picture was not taken", Toast.LENGTH_SHORT).show();
+                         return;
+                 }
                  showImg.setImageBitmap(mBitmap);
               
                 // If the image is too large, resize it
@@ -849,7 +855,7 @@ public void get_Department(){
 
                 try {
                          // Save the resized and compressed file to disk
-                         FileOutputStream bmpFile = new FileOutputStream(captureImagePath);
+                         FileOutputStream bmpFile = new FileOutputStream(new File(getCacheDir(), new File(captureImagePath).getName()));
                          mBitmap.compress(Bitmap.CompressFormat.JPEG, compressQuality , bmpFile);
                          bmpFile.flush();
                          bmpFile.close();
@@ -898,7 +904,9 @@ public void get_Department(){
       int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
       String filepath = Integer.toString(idx);
       Log.d("filepath", ""+filepath);
-      return cursor.getString(idx);
+      String path = cursor.getString(idx);
+      cursor.close();
+      return path;
   }
   
   
@@ -951,7 +959,7 @@ public void get_Department(){
 					  else if(strServiceItem.equals("0")){
 						  Toast.makeText(getApplicationContext(), "Select Issue Type", Toast.LENGTH_LONG).show();
 					  }
-					  else if(strDescription.length() <= 0){
+					  else if(strDescription.trim().length() <= 0){
 						  Toast.makeText(getApplicationContext(), "Please enter description", Toast.LENGTH_LONG).show();
 					  }
 					  else if (strDescription.length()> 0){
@@ -1323,6 +1331,7 @@ public void get_Department(){
 			// The list is cleared before the call, but doInBackground replaces the reference with
 			// the handler's list anyway.
 			createIncidentDetails.clear();
+			strIncidentId = "";
 			dialog_loading = new Dialog(CreateIndiaExecutiveEscalations.this);
 			dialog_loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog_loading.setContentView(R.layout.processing_alert_box);
@@ -1444,8 +1453,8 @@ public void get_Department(){
 						InputSource i_s2 = new InputSource(istream2); 
 						myXMLReader2.parse(i_s2);
 						// Only the first entry of the parsed result is used for the ticket id. If
-						// the call or parsing fails, the error is logged and strIncidentId keeps
-						// its earlier value.
+						// the call or parsing fails, the error is logged and strIncidentId stays
+						// empty, as set in onPreExecute.
 						createIncidentDetails = myRSSHandler2.getIncidentCreateDetails();
 
 						Log.w("RESPONSE SUCCESS:", "SUCCESS.............!");
@@ -1459,7 +1468,7 @@ public void get_Department(){
 					}
 					}
 					catch (Exception ex) {
-						ex.setStackTrace(null);
+						ex.printStackTrace();
 					}
 					return null;		
 		}
@@ -1484,7 +1493,7 @@ public void get_Department(){
 				Toast.makeText(getApplicationContext(), "IEE ID is not created.", Toast.LENGTH_LONG).show();
 			}
 			}catch (Exception e) {
-				e.setStackTrace(null);
+				e.printStackTrace();
 			}
 			Log.v("on post execute", "post execute+++");
 
