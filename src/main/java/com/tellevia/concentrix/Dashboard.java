@@ -46,7 +46,7 @@ public class Dashboard extends Activity implements View.OnClickListener
 	String doubleYouTitle;
 	String doubleYou1,doubleYou2,doubleYou;
 	View view1,view2;
-	private static Dialog dialog_att;
+	private Dialog dialog_att;
 	
 	//for ads imageLoader and image
 	public ImageLoader imageLoader;
@@ -259,6 +259,16 @@ public class Dashboard extends Activity implements View.OnClickListener
 	public void onBackPressed()
 	{
 		Toast.makeText(getApplicationContext(),"Please Logout",1000).show();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (dialog_att != null && dialog_att.isShowing())
+		{
+			dialog_att.dismiss();
+		}
+		super.onDestroy();
 	}
 	
 	/* Dialog for ads */
