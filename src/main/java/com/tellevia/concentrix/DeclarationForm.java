@@ -67,7 +67,7 @@ public class DeclarationForm extends Activity
 	
 	String strResponse;
 	String position;
-    private static ListView list_Queries;
+    private ListView list_Queries;
     String strMessageForAnnual;
 	
 	TextView txtUsername;
@@ -282,6 +282,7 @@ public class DeclarationForm extends Activity
 		@Override
 		protected Void doInBackground(Void... params)
 		{
+			activityGetDetails = new ArrayList<TakeSurveyArrayList>();
 			try 
 			{
 			//Creating SOAP Request
@@ -393,7 +394,8 @@ public class DeclarationForm extends Activity
 		}
 		catch(Exception e)
 		{
-			
+			strMessage = "Unable to check the declaration status. Please try again.";
+			dialogDisplayResolution();
 		}
 			Log.v("on post execute", "post execute+++");
 		}
