@@ -747,26 +747,26 @@ public class DeclarationTransportForm extends Activity implements
 						"Enter Emergency Contact Number", Toast.LENGTH_LONG).show();
 			}
 
-			// These checks call equals on the stored ids, so strRelation, strLocation and
-			// strProcess must already be set by their spinner listeners when Submit is pressed.
+			// These checks call equals on the stored ids, so strRelation must already be set by its
+			// spinner listener when Submit is pressed. An unset location or process counts as unselected.
 			// Each failing check shows its own toast, so several toasts can queue at once.
 			if (strRelation.equals("0")) {
 				Toast.makeText(getApplicationContext(),
 						"Select Emergency Contact Relationship", Toast.LENGTH_LONG).show();
 			}
-			if (strLocation.equals("0")) {
+			if (strLocation == null || strLocation.equals("0")) {
 				Toast.makeText(getApplicationContext(), "Select Location",
 						Toast.LENGTH_LONG).show();
 			}
-			if (strProcess.equals("0")) {
+			if (strProcess == null || strProcess.equals("0")) {
 				Toast.makeText(getApplicationContext(), "Select Process",
 						Toast.LENGTH_LONG).show();
 			}
 			// The request is sent only when every check above passes and the consent box is
 			// ticked. The toasts alone stop nothing; this condition is what gates the call.
 			if (edtContatctName.length() > 0 && edtContactNum.length() > 0
-					&& !strRelation.equals("0") && !strLocation.equals("0")
-					&& !strProcess.equals("0")) {
+					&& !strRelation.equals("0") && strLocation != null && !strLocation.equals("0")
+					&& strProcess != null && !strProcess.equals("0")) {
 
 				if (checkBox.isChecked()) {
 					
@@ -1014,6 +1014,11 @@ public class DeclarationTransportForm extends Activity implements
 				MyAdapterProcess adapter_urg = new MyAdapterProcess(incidents_process);
 				adapter_urg.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				spinner_Process.setAdapter(adapter_urg);
+				if (Incidents_location.isEmpty() || incidents_process.isEmpty()) {
+					Toast.makeText(getApplicationContext(),
+							"Unable to load locations or processes. Check your network connection.",
+							Toast.LENGTH_LONG).show();
+				}
 
 			} catch (Exception ex) {
 				Toast.makeText(getApplicationContext(),
