@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.tellevia.login.util.LoginAuth_Response;
 import com.tellevia.memory.cache.ImageLoader;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -86,7 +87,11 @@ public class DisplayConcentrixAds extends Activity {
 						Decode an input stream into a bitmap. If the input stream is null, or
 						cannot be used to decode a bitmap, the function returns null. 
 				*/
-				logo = BitmapFactory.decodeStream(is);
+				try {
+					logo = BitmapFactory.decodeStream(is);
+				} finally {
+					try { is.close(); } catch (IOException ignored) { }
+				}
 			}catch(Exception e){ // Catch the download exception
 				e.printStackTrace();
 				finish();
