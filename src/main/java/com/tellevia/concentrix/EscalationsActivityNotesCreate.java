@@ -31,12 +31,12 @@ import org.ksoap2.transport.HttpTransportSE;
 public class EscalationsActivityNotesCreate extends Activity implements View.OnClickListener {
 
 
-    private static Button btn_ActivitySubmit, btn_ActivityCancl;
-    private static ListView listView_GetActivityNotes;
-    private static EditText edt_ActivitySummary, edt_ActivitySolution;
-    private static TextView txt_ActivityNotesDisply;
+    private Button btn_ActivitySubmit, btn_ActivityCancl;
+    private ListView listView_GetActivityNotes;
+    private EditText edt_ActivitySummary, edt_ActivitySolution;
+    private TextView txt_ActivityNotesDisply;
 
-    private static Dialog dialog_att;
+    private Dialog dialog_att;
 
     String strActSummary, strActSolution;
 
@@ -155,11 +155,9 @@ public class EscalationsActivityNotesCreate extends Activity implements View.OnC
 
                 if (activitySummary.length() > 0 && activityDetails.length() > 0) {
                     // The task sends the values already copied into activitySummary and
-                    // activityDetails, so clearing the inputs next does not change the request.
-                    // The inputs are cleared before the result is known.
+                    // activityDetails.
+                    // The inputs are cleared only after the service answers "true".
                     new CreateActTask().execute();
-                    edt_ActivitySolution.setText("");
-                    edt_ActivitySummary.setText("");
                 } else {
                     Toast.makeText(getApplicationContext(), "Please fill activity summary & detail", Toast.LENGTH_SHORT).show();
                 }
@@ -270,9 +268,13 @@ public class EscalationsActivityNotesCreate extends Activity implements View.OnC
 
             dialog_loading.cancel();
             // Only the exact text "true" shows the success dialog. A null value or any other text
-            // only closes the loading dialog.
+            // keeps the typed note and shows an error message.
             if ("true".equals(strResponse)) {
+                edt_ActivitySolution.setText("");
+                edt_ActivitySummary.setText("");
                 dialogDisplayResolution();
+            } else {
+                Toast.makeText(getApplicationContext(), "Unable to save activity note, please try again", Toast.LENGTH_SHORT).show();
             }
             Log.v("on post execute", "post execute+++");
         }
