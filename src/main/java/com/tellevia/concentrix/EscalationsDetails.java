@@ -264,6 +264,11 @@ public class EscalationsDetails extends Activity {
 			// creates the dialog and assigns the static listview those calls use.
 			@SuppressLint("NewApi")
 			public void onClick(View view) {
+				if (Incident_Status == null) {
+					Toast.makeText(EscalationsDetails.this, "No data found.",
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// Custom Dialog To Display Popup box and list view
 				AppearPopupDisplayDialogBox();
 
