@@ -31,7 +31,7 @@ import org.ksoap2.transport.HttpTransportSE;
 
 /**
  * Screen for adding a resolution to the incident stored under "Inc_ID" through the
- * UpdateIncidentResolution SOAP call. Once the call finishes, the success dialog is always shown.
+ * UpdateIncidentResolution SOAP call. The success dialog is shown only when the call succeeds.
  */
 public class EscalationsNewResolution extends Activity {
 
@@ -178,6 +178,8 @@ public class EscalationsNewResolution extends Activity {
 
     private class HttpTaskUpdateResolutionAdmin extends
             AsyncTask<Void, Void, Void> {
+        private boolean resolutionSaved = false;
+
         protected void onPreExecute() {
 
             dialog_loading = new Dialog(EscalationsNewResolution.this);
@@ -259,6 +261,7 @@ public class EscalationsNewResolution extends Activity {
                     // It is only logged and never checked.
                     response_insert_resolution = envelope.getResponse();
                     Log.v("RESPONSE Insert Resolution:", "" + envelope.getResponse().toString().trim());
+                    resolutionSaved = true;
 
                 } catch (Exception e1) {
                     response_insert_resolution = e1.toString();
@@ -275,8 +278,13 @@ public class EscalationsNewResolution extends Activity {
         @Override
         protected void onPostExecute(Void param) {
             dialog_loading.cancel();
-            // The success dialog appears whatever the call returned, including after an exception.
-            dialogDisplayResolution();
+            // The success dialog appears only when the service call completed without an exception.
+            if (resolutionSaved) {
+                dialogDisplayResolution();
+            } else {
+                Toast.makeText(getApplicationContext(), "Resolution could not be saved. Please try again.",
+                        Toast.LENGTH_SHORT).show();
+            }
             Log.v("on post execute", "post execute+++");
         }
     }
