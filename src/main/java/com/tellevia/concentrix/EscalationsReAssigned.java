@@ -138,8 +138,8 @@ public class EscalationsReAssigned extends Activity{
 		strCurrentDate = dateFormat.format(cal.getTime());
 		Log.i("Current Date : ", ""+strCurrentDate);
 
-		// Loading runs off the UI thread; onPostExecute fills the list or shows "No data
-		// found...".
+		// Loading runs off the UI thread; onPostExecute fills the list or shows a message when
+		// nothing was loaded.
 		new ReAssignedLists().execute();
 	}
 
@@ -306,10 +306,12 @@ public class EscalationsReAssigned extends Activity{
 			dialog_loading.cancel();
 
 			// Case and surrounding spaces are ignored; any other response closes the loading
-			// dialog and shows nothing more.
+			// dialog and shows a failure message.
 			if (response_assigned.toString().trim().equalsIgnoreCase("true")) {
 				dialogDisplayStutesChange();
-			} 
+			} else {
+				Toast.makeText(getApplicationContext(), "Could not assign. Please try again...", Toast.LENGTH_LONG).show();
+			}
 			Log.v("on post execute", "post execute+++");
 		}
 	}
@@ -317,6 +319,8 @@ public class EscalationsReAssigned extends Activity{
 
 	// Re-Assigned
 	private class ReAssignedLists extends AsyncTask<Void, Void, Void> {
+
+		private boolean loadFailed;
 
 		@Override
 		protected void onPreExecute() {
@@ -372,6 +376,7 @@ public class EscalationsReAssigned extends Activity{
 				} catch (final Exception E) {
 					String response = E.toString();
 					Log.v("Error:", "" + response);
+					loadFailed = true;
 
 				}
 
@@ -417,7 +422,11 @@ public class EscalationsReAssigned extends Activity{
 			} 
 			else{
 
-				Toast.makeText(getApplicationContext(), "No data found...",1000).show();
+				if (loadFailed) {
+					Toast.makeText(getApplicationContext(), "Could not load associates...",1000).show();
+				} else {
+					Toast.makeText(getApplicationContext(), "No data found...",1000).show();
+				}
 			}
 
 			Log.v("on post execute", "post execute+++");
