@@ -290,12 +290,14 @@ public class EscalationsResolutionDetails extends Activity{
 			inc_summary.setText(data.getRes_incident_summary());
 			inc_solution.setText(data.getRes_incident_resolution());
 			
-			// This runs for every row bound, so strRejectedCount and RejectedCount end up holding
-			// the count of whichever row getView handled last. Integer.parseInt throws
+			// Only the first row, the one that can be accepted or rejected, sets strRejectedCount
+			// and RejectedCount. Integer.parseInt throws
 			// NumberFormatException on a non-numeric count, and nothing in getView catches it.
-			strRejectedCount = data.getRes_incident_rejected_count().toString();
-			RejectedCount = Integer.parseInt(strRejectedCount);
-			Log.d("Rejected Count",""+RejectedCount);
+			if(position==0){
+				strRejectedCount = data.getRes_incident_rejected_count().toString();
+				RejectedCount = Integer.parseInt(strRejectedCount);
+				Log.d("Rejected Count",""+RejectedCount);
+			}
 			
 				
 			return v;
@@ -311,6 +313,7 @@ public class EscalationsResolutionDetails extends Activity{
 	 */
 	private class GetIncidentResolutionHttpTask extends AsyncTask<Void, Void, Void>
 	{
+		private boolean loadFailed = false;
 		
 		protected void onPreExecute() 
 		{	
@@ -400,6 +403,7 @@ public class EscalationsResolutionDetails extends Activity{
                           
 							Log.w("RESPONSE SUCCESS:","SUCCESS.............!");
 						} catch(Exception e) {
+						  loadFailed = true;
 						  String response = e.toString();
 						  Log.v("Error:",""+response);
 						}
@@ -417,7 +421,10 @@ public class EscalationsResolutionDetails extends Activity{
 				
 				// The adapter is attached only when at least one resolution was parsed. Otherwise
 				// a toast is shown and the list stays as it was.
-				if(incidentEmpResolution.size()>0)
+				if(loadFailed)
+				{
+					Toast.makeText(getApplicationContext(), "Unable to load resolution details.", Toast.LENGTH_SHORT).show();
+				}else if(incidentEmpResolution.size()>0)
 				{
 					listView_ViewResolSummary.setAdapter(new GetResolutionSumm_Solution());
 				}else{
