@@ -137,6 +137,8 @@ public class EscalationsSurvey extends Activity implements View.OnClickListener,
 	 * Sends question, answer, a remark and the login type to InsertSurvayDetails.
 	 */
 	public class SurveyInsertHttpTask extends AsyncTask<Void, Void, Void> {
+		private boolean blnSubmitted = false;
+
 		@Override
 		protected void onPreExecute() {
 			
@@ -196,6 +198,7 @@ public class EscalationsSurvey extends Activity implements View.OnClickListener,
 					httpTransport.call(SOAP_ACTION_SURVEY_INSERT, envelope);
 					envelope.getResponse();
 					Log.v("RESPONSE SurveyInsert", ""+ envelope.getResponse().toString());
+					blnSubmitted = true;
 				}
 
 				catch (final Exception SopEXception) {
@@ -212,8 +215,12 @@ public class EscalationsSurvey extends Activity implements View.OnClickListener,
 		@Override
 		protected void onPostExecute(Void result) {
 			dialog_loading.cancel();
-			// Shown whenever the task finishes, whatever the service returned.
-			Toast.makeText(getApplicationContext(), "Thank you for your feedback.",Toast.LENGTH_LONG).show();
+			// Thanks are shown only when the service call completed.
+			if (blnSubmitted) {
+				Toast.makeText(getApplicationContext(), "Thank you for your feedback.",Toast.LENGTH_LONG).show();
+			} else {
+				Toast.makeText(getApplicationContext(), "Could not submit your feedback. Please try again.",Toast.LENGTH_LONG).show();
+			}
 		}
 	}
 
