@@ -50,7 +50,7 @@ public class ExecutiveEscalationsActivityDetails extends Activity{
 	public final String NAMESPACE = "http://tempuri.org/";
 	
 	public List<ActivityGetDetails> activityGetDetails=new ArrayList<ActivityGetDetails>();
-	private static ListView listView_GetActivityNotes;
+	private ListView listView_GetActivityNotes;
 	private Button btnactivity;
 	
 	Dialog dialog_loading;
