@@ -30,21 +30,21 @@ public class ExecutiveEscalationsActivityNotesCreate extends Activity implements
 	
 	Dialog dialog_loading;
 	ProgressDialog pd;
-	private static EditText edt_ActivitySummary;
-	private static EditText edt_ActivitySolution;
-	private static Button btn_ActivitySubmit;
+	private EditText edt_ActivitySummary;
+	private EditText edt_ActivitySolution;
+	private Button btn_ActivitySubmit;
 
-	private static Button btn_ActivityCancl;
+	private Button btn_ActivityCancl;
 	TextView txtIncidentRequestId;
 	
-	private static ListView listView_GetActivityNotes;
-	private static TextView txt_ActivityNotesDisply;
+	private ListView listView_GetActivityNotes;
+	private TextView txt_ActivityNotesDisply;
 	
 	public String SOAP_ADDRESS;
 	public final String SOAP_ACTION_INS = "http://tempuri.org/InsertActivityNodes";
 	public final String OPERATION_NAME_INS = "InsertActivityNodes";
 	public final String NAMESPACE = "http://tempuri.org/";
-	private static Dialog dialog_att;
+	private Dialog dialog_att;
 
 	 SharedPreferences sp_url;
 	 String TELLEVIA_User_Type ;
@@ -185,11 +185,9 @@ public class ExecutiveEscalationsActivityNotesCreate extends Activity implements
 			if (activitySummary.length() > 0 && activityDetails.length() > 0)
 
 			{
-				// The inputs are cleared right away, before the call completes; the task sends the
-				// strings captured just above. If the call fails, the typed text is lost.
+				// The inputs are cleared only after the call succeeds; the task sends the
+				// strings captured just above.
 				new CreateActTask().execute();
-				edt_ActivitySolution.setText("");
-				edt_ActivitySummary.setText("");
 			} else {
 				Toast.makeText(getApplicationContext(),
 						"Please fill activity summary & detail",
@@ -214,6 +212,7 @@ public class ExecutiveEscalationsActivityNotesCreate extends Activity implements
 			dialog_loading.setContentView(R.layout.processing_alert_box);
 			dialog_loading.show();
 			dialog_loading.setCancelable(false);
+			strResponse = null;
 
 		}
 
@@ -316,9 +315,15 @@ public class ExecutiveEscalationsActivityNotesCreate extends Activity implements
 		protected void onPostExecute(Void result) {
 
 			dialog_loading.cancel();
-			// Any other reply, or none at all, just closes the loading dialog without a message.
+			// Any other reply, or none at all, keeps the typed text and shows a message.
 			if ("true".equals(strResponse)) {
+				edt_ActivitySolution.setText("");
+				edt_ActivitySummary.setText("");
 				dialogDisplayResolution();
+			} else {
+				Toast.makeText(getApplicationContext(),
+						"Could not create the note. Please try again.",
+						Toast.LENGTH_SHORT).show();
 			}
 			
             
