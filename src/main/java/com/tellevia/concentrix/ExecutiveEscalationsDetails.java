@@ -80,7 +80,7 @@ public class ExecutiveEscalationsDetails extends Activity {
 	SharedPreferences sp_incident_id_status;
 
 	private String strCurrentDate = null;
-	private static EditText Resolution_IncidentId, Resolution_IncidentSummary,
+	private EditText Resolution_IncidentId, Resolution_IncidentSummary,
 			Resolution_IncidentStatus, Resolution_IncidentDescription,
 			Resolution_IncidentUserType, Resolution_IncidentAssignedTo,
 			Resolution_IncidentEmployeeName,
@@ -96,7 +96,7 @@ public class ExecutiveEscalationsDetails extends Activity {
 	Incident_ID,strUserName;
 	String Contact_Code;
 	private String Incident_Status, strStatus, inc_id, inc_status;
-	private static Dialog dialog_att;
+	private Dialog dialog_att;
 	Bitmap imgBitmap;
 	String RejectedCount;
 	IncidentsOpenResolutionDetails incidents_OpenResolutionDetails;
@@ -104,10 +104,10 @@ public class ExecutiveEscalationsDetails extends Activity {
 	private List<IncidentsEmployeeResolutionDetails> incidentEmpResolution = new ArrayList<IncidentsEmployeeResolutionDetails>();
 
 	/**
-	 * This field is static and is replaced each time the popup dialog opens. Both the button
+	 * This field is replaced each time the popup dialog opens. Both the button
 	 * handler and the item-click handler act on the list of the latest popup.
 	 */
-	private static ListView listview;
+	private ListView listview;
 	private Dialog dialog;
 	private Locale myLocale;
 	private Button mapLocation;
@@ -266,8 +266,11 @@ public class ExecutiveEscalationsDetails extends Activity {
 			@SuppressLint("NewApi")
 			@Override
 			public void onClick(View v) {
+				if (Incident_Status == null) {
+					return;
+				}
 
-				// This must run first. It creates the dialog and assigns the static listview that
+				// This must run first. It creates the dialog and assigns the listview that
 				// the setAdapter calls below work on.
 				AppearPopupDisplayDialogBox();
 
@@ -695,12 +698,12 @@ public class ExecutiveEscalationsDetails extends Activity {
 
 			try {
 
-				// An empty list makes get(0) throw. The catch below then leaves the form unfilled
-				// and Incident_Status unassigned.
+				// An empty list shows the no-data message and leaves the form unfilled and
+				// Incident_Status unassigned.
+				if (incidentOpenResolutionDetails.size() > 0) {
+
 				incidents_OpenResolutionDetails = (IncidentsOpenResolutionDetails) incidentOpenResolutionDetails
 						.get(0);
-
-				if (incidentOpenResolutionDetails.size() >= 0) {
 
 					Resolution_IncidentStatus
 							.setText(incidents_OpenResolutionDetails
