@@ -62,6 +62,8 @@ public class ExecutiveEscalationsNewResolution extends Activity {
 
 	SharedPreferences sp_url;
 
+	private HttpTaskUpdateResolutionAdmin task_update_resolution;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -144,7 +146,8 @@ public class ExecutiveEscalationsNewResolution extends Activity {
 				// rejected with the toast.
 				if (Solution.length() > 0 && Summary.length() > 0) {
 
-					new HttpTaskUpdateResolutionAdmin().execute();
+					task_update_resolution = new HttpTaskUpdateResolutionAdmin();
+					task_update_resolution.execute();
 				} else {
 					Toast.makeText(getApplicationContext(),
 							"Please enter Summary & Solution.",
@@ -152,6 +155,21 @@ public class ExecutiveEscalationsNewResolution extends Activity {
 				}
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (task_update_resolution != null) {
+			task_update_resolution.cancel(false);
+		}
+		if (dialog_loading != null && dialog_loading.isShowing()) {
+			dialog_loading.dismiss();
+		}
+		if (dialog_att != null) {
+			dialog_att.dismiss();
+			dialog_att = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -189,10 +207,13 @@ public class ExecutiveEscalationsNewResolution extends Activity {
 
 	/**
 	 * Sends the resolution off the UI thread. The loading dialog is created in onPreExecute and
-	 * cancelled in onPostExecute, both of which run on the UI thread.
+	 * cancelled in onPostExecute, both of which run on the UI thread, or dismissed in onDestroy
+	 * if the screen goes away first.
 	 */
 	private class HttpTaskUpdateResolutionAdmin extends
 			AsyncTask<Void, Void, Void> {
+
+		private boolean bool_failed = false;
 
 		@Override
 		protected void onPreExecute() {
@@ -277,10 +298,12 @@ public class ExecutiveEscalationsNewResolution extends Activity {
 					// On a transport or SOAP fault the exception text is stored in place of a
 					// response, so this field is not left null after a failed call.
 					response_insert_resolution = e.toString();
+					bool_failed = true;
 					Log.v("Error:", "" + response_insert_resolution);
 				}
 
 			} catch (Exception e) {
+				bool_failed = true;
 			}
 			return null;
 		}
@@ -290,6 +313,12 @@ public class ExecutiveEscalationsNewResolution extends Activity {
 			// Runs on the UI thread after the request ends. The loading dialog is closed before
 			// the confirmation is shown.
 			dialog_loading.cancel();
+			if (bool_failed) {
+				Toast.makeText(getApplicationContext(),
+						"Resolution could not be saved. Please try again.",
+						Toast.LENGTH_SHORT).show();
+				return;
+			}
 			dialogDisplayResolution();
 
 			Log.v("on post execute", "post execute+++");
