@@ -142,10 +142,9 @@ public class ExecutiveEscalationsResolutionDetails extends Activity{
 
 		DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
 		Calendar cal = Calendar.getInstance();
-		// The stored date is tomorrow, not today, because a day is added before formatting; on the
-		// last day of a month it rolls into the first of the next month. This is the value sent as
+		// The stored date is today, formatted as MM/dd/yyyy. This is the value sent as
 		// accepted_or_rejected_on.
-		cal.add(Calendar.DATE,1);
+		cal.add(Calendar.DATE,0);
 		strCurrentDate=(dateFormat.format(cal.getTime()));
 		Log.i("Current Date : ", "" + strCurrentDate);
 
@@ -633,16 +632,15 @@ public class ExecutiveEscalationsResolutionDetails extends Activity{
 					btnRedflag.setVisibility(0);
 				}	
 
-				// Every row, including row 0, overwrites strRejectedCount and RejectedCount. After
-				// the list is drawn, both hold the count of the last row rendered, not necessarily
-				// the first.
+				// Every row, including row 0, sets strRejectedCount and RejectedCount from the first
+				// (newest) entry, so both hold its count whichever row was rendered last.
 				TextView inc_summary = (TextView) v.findViewById(R.id.txtResolutionSummary);
 				TextView inc_solution = (TextView) v.findViewById(R.id.txtResolutionSolution);
 
 				IncidentsEmployeeResolutionDetails data = incidentEmpResolution.get(position);
 				inc_summary.setText(data.getRes_incident_summary());
 				inc_solution.setText(data.getRes_incident_resolution());
-				strRejectedCount = data.getRes_incident_rejected_count().toString();
+				strRejectedCount = incidentEmpResolution.get(0).getRes_incident_rejected_count().toString();
 				// Integer.parseInt throws NumberFormatException for a non-numeric count, and
 				// getView does not catch it.
 				RejectedCount = Integer.parseInt(strRejectedCount);
