@@ -2,6 +2,7 @@ package com.tellevia.concentrix;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Window;
@@ -43,14 +44,13 @@ public class FAQFileDetails extends Activity {
 				||  data.substring(data.lastIndexOf(".")).equalsIgnoreCase(".xlsx")
 					|| data.substring(data.lastIndexOf(".")).equalsIgnoreCase(".docx"))
 		{
-			  webview.loadUrl("http://drive.google.com/viewerng/viewer?embedded=true&url=" +  data);
+			  webview.loadUrl("http://drive.google.com/viewerng/viewer?embedded=true&url=" +  Uri.encode(data));
 		}
 		else
 		{
 		webview.loadUrl(data);
 		}
 		
-		dialog_loading.cancel();
 
 	}
 	public class AppWebViewClients extends WebViewClient {
@@ -63,6 +63,7 @@ public class FAQFileDetails extends Activity {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
+			dialog_loading.cancel();
 
 		}
 	}

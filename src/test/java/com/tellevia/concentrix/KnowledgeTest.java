@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -126,7 +127,7 @@ public class KnowledgeTest extends ServiceTestBase {
 		String pdf = service.base() + "pages/vpn-setup-guide.pdf";
 		assertEquals(pdf, openFile(files, rows, 0));
 		// pdf, xlsx and docx go through the document viewer; anything else loads directly
-		assertEquals("http://drive.google.com/viewerng/viewer?embedded=true&url=" + pdf, loaded(files));
+		assertEquals("http://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(pdf), loaded(files));
 		assertEquals(service.base() + "pages/vpn-error-codes.html", openFile(files, rows, 1));
 		assertEquals(service.base() + "pages/vpn-error-codes.html", loaded(files));
 	}
