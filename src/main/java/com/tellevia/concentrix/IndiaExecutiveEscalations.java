@@ -64,8 +64,8 @@ public class IndiaExecutiveEscalations extends Activity{
 	public final String SOAP_ACTION = "http://tempuri.org/InsertIndiaExecEsalationConfirmation";
 	public final String OPERATION_NAME = "InsertIndiaExecEsalationConfirmation";
 	public final String NAMESPACE = "http://tempuri.org/";
-	private static ListView list_Escalation;
-	private static Dialog dialog_att;
+	private ListView list_Escalation;
+	private Dialog dialog_att;
 	String strMessage = "a. Upline Manager\nb. DPE\nc. and/or HR Partner";
 	
 	@Override
@@ -222,6 +222,7 @@ public class IndiaExecutiveEscalations extends Activity{
 		{ 
 			try
 			{
+				createIncidentDetails = new ArrayList<InsertIEEConfirmDetails>();
 				SoapObject    request    = new SoapObject(NAMESPACE, OPERATION_NAME);
 				
 		        PropertyInfo pi1 = new PropertyInfo();       
@@ -270,8 +271,8 @@ public class IndiaExecutiveEscalations extends Activity{
 			        // SAX.
 			        InputStream    istream    = new ByteArrayInputStream(envelope.getResponse().toString().getBytes());
 			        myXMLReader.parse(new InputSource(istream));
-			        // If the call or parse throws, this line is skipped and the list keeps what it
-			        // held before; at first that is the empty list.
+			        // If the call or parse throws, this line is skipped and the list stays the
+			        // empty list set at the start of this call.
 			        createIncidentDetails    = myRSSHandler.getConfirmDetails();
 			        Log.w("RESPONSE SUCCESS:", "SUCCESS.............!");
 		        }
