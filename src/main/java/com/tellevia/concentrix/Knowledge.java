@@ -66,11 +66,11 @@ public class Knowledge extends Activity {
 	public String SOAP_ADDRESS;
 	private String strUserName = "";
 	String strUserType = "";
-	private static Spinner spinner_GetCategory,spinner_GetServices,spinner_GetProduct;
+	private Spinner spinner_GetCategory,spinner_GetServices,spinner_GetProduct;
 	public List<KnowledgeGetCategory> know_GetCategory = new ArrayList<KnowledgeGetCategory>();
 	public List<KnowledgeGetServiceType> know_GetServiceType = new ArrayList<KnowledgeGetServiceType>();
 	public List<KnowledgeGetServicesItem> know_ServiceItem = new ArrayList<KnowledgeGetServicesItem>();
-	private static TextView txtViewCategory,textViewGetServiceType,textViewGetServicesItem;
+	private TextView txtViewCategory,textViewGetServiceType,textViewGetServicesItem;
 	public final String NAMESPACE = "http://tempuri.org/";
 	//Get Search Knowledge Base Data
 	String strGetCategoryCode = "",strGetServiceType = "",strGetCategoryID ="",strGetServiceItem = "";
@@ -217,7 +217,7 @@ public class Knowledge extends Activity {
 					long arg3) {
 				try{
 					KnowledgeGetCategory data = know_GetCategory.get(pos);
-					if (txtViewCategory.getText().toString().trim() == data.getCategory_Description().toString().trim()) 
+					if (txtViewCategory.getText().toString().trim().equals(data.getCategory_Description().toString().trim())) 
 					{
 						// A category pick stores its code and then loads the matching service
 						// types. That in turn refills the second spinner.
@@ -244,7 +244,7 @@ public class Knowledge extends Activity {
 					long arg3) {
 				try{
 					KnowledgeGetServiceType data = know_GetServiceType.get(pos);
-					if (textViewGetServiceType.getText().toString().trim() == data.getDescription().toString().trim()) 
+					if (textViewGetServiceType.getText().toString().trim().equals(data.getDescription().toString().trim())) 
 					{
 						// A service type pick stores its type and loads the matching service items
 						// into the third spinner.
@@ -271,7 +271,7 @@ public class Knowledge extends Activity {
 					long arg3) {
 				try{
 					KnowledgeGetServicesItem data = know_ServiceItem.get(pos);
-					if (textViewGetServicesItem.getText().toString().trim() == data.getService_item_name().toString().trim()) 
+					if (textViewGetServicesItem.getText().toString().trim().equals(data.getService_item_name().toString().trim())) 
 					{
 						strGetServiceItem = data.getService_item_id().toString().trim();
 					}
@@ -288,9 +288,11 @@ public class Knowledge extends Activity {
 	}
 	/*Get All Knowledge Base List Start */
 	private class GetApprovedListDspalyHttpTask extends AsyncTask<Void, Void, Void> {
+		private Dialog dialog_loading;
 		@Override
 		protected void onPreExecute() {  
-			// All tasks share dialog_loading. Each onPreExecute replaces the field, and each
+			// This task keeps its own dialog, since it runs alongside GetCategoryHttpTask. The
+			// other tasks share dialog_loading: each onPreExecute replaces the field, and each
 			// onPostExecute cancels whichever dialog the field holds at that moment.
 			dialog_loading = new Dialog(Knowledge.this);
 			dialog_loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -885,8 +887,8 @@ public class Knowledge extends Activity {
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					// Indexes know_details with the row position, not the adapter's own list.
-					KnowledgeGetDetails data = know_details.get(position);
+					// Indexes the adapter's own list with the row position.
+					KnowledgeGetDetails data = associateNamefilterlist.get(position);
 
 					Article_id = data.getArticle_id();
 					Intent in = new Intent(getApplicationContext(), KnowledgeDisplayDetails.class);
@@ -1008,9 +1010,10 @@ public class Knowledge extends Activity {
 			try	{
 				// With no results a toast is shown and the list keeps the adapter it already had.
 				if(know_details.size() > 0)	{
-					// KnowledgeAdapter reads know_details when it draws, so it shows the search
-					// result just stored.
-					listView_KnowledgeSearch.setAdapter(new KnowledgeAdapter());
+					// The filter adapter is rebuilt over the search result just stored, so the
+					// search box filters what is shown.
+					adapter = new ListViewAdapter(Knowledge.this, know_details);
+					listView_KnowledgeSearch.setAdapter(adapter);
 				}
 				else{
 					Toast.makeText(getApplicationContext(), "No data found.", Toast.LENGTH_SHORT).show();

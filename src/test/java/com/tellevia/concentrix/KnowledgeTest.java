@@ -105,9 +105,10 @@ public class KnowledgeTest extends ServiceTestBase {
 		choose((Spinner) faq.findViewById(R.id.spinnerGetCategory), "Network and VPN");
 		choose((Spinner) faq.findViewById(R.id.spinnerGetServices), "VPN");
 		choose((Spinner) faq.findViewById(R.id.spinnerGetProduct), "VPN access");
-		click(faq, R.id.btnKnowledgeSearch);
 		ListView rows = list(faq);
-		waitFor(() -> rows.getAdapter() instanceof Knowledge.KnowledgeAdapter);
+		Object approved = rows.getAdapter();
+		click(faq, R.id.btnKnowledgeSearch);
+		waitFor(() -> rows.getAdapter() != approved);
 		assertEquals(1, rows.getAdapter().getCount());
 		shadowOf(rows).populateItems();
 		View row = rows.getChildAt(0);
