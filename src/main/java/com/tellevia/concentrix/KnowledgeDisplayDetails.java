@@ -52,7 +52,7 @@ public class KnowledgeDisplayDetails extends Activity implements View.OnClickLis
 	
 	Dialog dialog_loading;
 	
-	private static EditText edt_KnowledgeSummary,edt_KnowledgeDescription,edt_KnowledgeResolution, edt_KnowledgeTechResolution;
+	private EditText edt_KnowledgeSummary,edt_KnowledgeDescription,edt_KnowledgeResolution, edt_KnowledgeTechResolution;
 	String Knowledge_ID,UserNameType,Affected_Emp_Code,Affected_Emp_Code_Search, TELLEVIA_User_Type, bool_accept_reject;
 	
 	private KnowledgeDisplayDetailss knowledge_DisplayDetailss;
@@ -148,6 +148,14 @@ public class KnowledgeDisplayDetails extends Activity implements View.OnClickLis
 	  public void onClick(View v) {
 
 	  }
+
+	 @Override
+	 protected void onDestroy() {
+		 if (dialog_loading != null && dialog_loading.isShowing()) {
+			 dialog_loading.dismiss();
+		 }
+		 super.onDestroy();
+	 }
 	 
 	 
 	 public class GetKnowledgeInfoHttpTask extends AsyncTask<Void, Void, Void>{
