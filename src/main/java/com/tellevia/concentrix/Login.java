@@ -90,7 +90,7 @@ public class Login extends Activity implements OnClickListener {
 	boolean bool_change_state;
 	Button btn_Login,login;
 	public Button closed;
-	private static Dialog dialog_att;
+	private Dialog dialog_att;
 	Dialog dialog_loading;
 	AlertDialog dlg;
 	
@@ -962,6 +962,10 @@ LoginAuth_Response login_AuthResponse;
 						Log.i("Supervisor Name:","" + login_AuthResponse.getLogin_response().toString()
 										.trim());
 					}catch (Exception ex){
+						if (save_login_response.size() <= 11) {
+							getSharedPreferences("Supervisor_Id", Context.MODE_PRIVATE).edit().remove("SupervisorId").commit();
+						}
+						getSharedPreferences("Supervisor_Name", Context.MODE_PRIVATE).edit().remove("SupervisorName").commit();
 
 					}
 
