@@ -68,8 +68,8 @@ public class MyAnswerQueries extends Activity implements OnClickListener {
 	Button search;
 	EditText edtFromdate, edtTodate;
 	EditText editsearch;
-	private static Spinner spinner_SelectBy;
-	private static Spinner spinner_SearchStatusType;
+	private Spinner spinner_SelectBy;
+	private Spinner spinner_SearchStatusType;
 	private EditText edt_ValueSearch;
 	public String SOAP_ADDRESS;
 	public final String SOAP_ACTION = "http://tempuri.org/GetIncidents";
@@ -507,6 +507,9 @@ public class MyAnswerQueries extends Activity implements OnClickListener {
 		protected void onPreExecute() {
 
 			incidentOpenDetails.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 
 			dialog_loading = new Dialog(MyAnswerQueries.this);
 			dialog_loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -921,6 +924,9 @@ public class MyAnswerQueries extends Activity implements OnClickListener {
 		protected void onPreExecute() {
 
 			incidentOpenDetails.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			dialog_loading = new Dialog(MyAnswerQueries.this);
 			dialog_loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog_loading.setContentView(R.layout.processing_alert_box);
@@ -1048,6 +1054,9 @@ public class MyAnswerQueries extends Activity implements OnClickListener {
 		protected void onPreExecute() {
 
 			incidentOpenDetails.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			dialog_loading = new Dialog(MyAnswerQueries.this);
 			dialog_loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog_loading.setContentView(R.layout.processing_alert_box);
