@@ -181,10 +181,15 @@ public class MyDeclaration extends Activity implements View.OnClickListener{
 	 */
 	public class HttpTaskMyDeclaration extends AsyncTask<Void, Void, Void> {
 
+		private boolean loadFailed;
+
 		protected void onPreExecute() {
 			// Clearing here also empties the list the current adapter shows, because it is the
 			// same object. The finished load then puts the parser's new list in its place.
 			incidentOpenDetails.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			dialog_loading = new Dialog(MyDeclaration.this);
 			dialog_loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog_loading.setContentView(R.layout.processing_alert_box);
@@ -269,14 +274,17 @@ public class MyDeclaration extends Activity implements View.OnClickListener{
 
 
 					} catch (Exception bug) {
+						loadFailed = true;
 						String error = bug.toString();
 						Log.v("Error:", "" + error);
 					}
 				}
 				catch (Exception bug) {
+					loadFailed = true;
 				}
 
 			} catch (Exception bug) {
+				loadFailed = true;
 			}
 
 			return null;
@@ -334,7 +342,7 @@ public class MyDeclaration extends Activity implements View.OnClickListener{
 				}
 				else
 				{
-					Toast.makeText(getApplicationContext(), "No data found.", 1000).show();
+					Toast.makeText(getApplicationContext(), loadFailed ? "Unable to load data." : "No data found.", 1000).show();
 					// Stop the pull-to-refresh spinner on the empty path too, or it keeps
 					// spinning.
 					listView_Open.completeRefreshing();
@@ -414,6 +422,7 @@ public class MyDeclaration extends Activity implements View.OnClickListener{
 					holder.inc_sup_name = (TextView) view.findViewById(R.id.txtSupervisorName);
 					holder.inc_year = (TextView) view.findViewById(R.id.txtYear);
 					holder.inc_year_txt = (TextView) view.findViewById(R.id.txtAdhocYear);
+					holder.inc_year_txt.setTag(holder.inc_year_txt.getText());
 					
 					view.setTag(holder);
 				} 
@@ -447,6 +456,8 @@ public class MyDeclaration extends Activity implements View.OnClickListener{
 		
 					if (incidentdetailsfilterlist.get(position).getDeclaration_type().equals("ANNUAL DECLARATION")){
 					 holder.inc_year_txt.setText("Year");
+					} else {
+					 holder.inc_year_txt.setText((CharSequence) holder.inc_year_txt.getTag());
 					}		
 				 
 						
