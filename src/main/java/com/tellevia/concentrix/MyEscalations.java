@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -486,6 +487,9 @@ public class MyEscalations extends Activity implements OnClickListener {
 			// too. If the call then fails, the list stays empty and onPostExecute shows "No data
 			// found."
 			incidentOpenDetails.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			dialog_loading = new Dialog(MyEscalations.this);
 			dialog_loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog_loading.setContentView(R.layout.processing_alert_box);
@@ -692,6 +696,7 @@ public class MyEscalations extends Activity implements OnClickListener {
 				holder.inc_summary = (TextView) view
 						.findViewById(R.id.txtSummary);
 				holder.inc_status = (TextView) view.findViewById(R.id.txtStatus);
+				holder.defaultStatusColor = holder.inc_status.getTextColors();
 				holder.inc_assigned = (TextView) view
 						.findViewById(R.id.txtAssignedTo);
 				holder.inc_contact = (TextView) view
@@ -717,8 +722,8 @@ public class MyEscalations extends Activity implements OnClickListener {
 			holder.inc_date.setText(incidentdetailsfilterlist.get(position)
 					.getIncident_date());
 			
-			// Status colour is chosen by label, case-insensitively. Other statuses keep the text
-			// colour the view already has.
+			// Status colour is chosen by label, case-insensitively. Other statuses use the
+			// layout's default text colour.
 			if (incidentdetailsfilterlist.get(position)
 					.getIncident_status()
 					.equalsIgnoreCase("Resolution Rejected")) {
@@ -763,6 +768,7 @@ public class MyEscalations extends Activity implements OnClickListener {
 						position).getIncident_status());
 
 			} else {
+				holder.inc_status.setTextColor(holder.defaultStatusColor);
 				holder.inc_status.setText(incidentdetailsfilterlist.get(
 						position).getIncident_status());
 			}
@@ -873,6 +879,7 @@ public class MyEscalations extends Activity implements OnClickListener {
 		public class ViewHolder {
 			TextView inc_id, inc_issue, inc_date, inc_summary, inc_status,
 					inc_assigned, inc_contact ;
+			ColorStateList defaultStatusColor;
 		}
 
 	}
@@ -885,6 +892,9 @@ public class MyEscalations extends Activity implements OnClickListener {
 		@Override
 		protected void onPreExecute() {
 			incidentOpenDetails.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			dialog_loading = new Dialog(MyEscalations.this);
 			dialog_loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog_loading.setContentView(R.layout.processing_alert_box);
@@ -1009,6 +1019,9 @@ public class MyEscalations extends Activity implements OnClickListener {
 		@Override
 		protected void onPreExecute() {
 			incidentOpenDetails.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			dialog_loading = new Dialog(MyEscalations.this);
 			dialog_loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog_loading.setContentView(R.layout.processing_alert_box);
