@@ -460,6 +460,9 @@ public class MyExecutiveEscalations extends Activity implements
 			// adapter holds this same list. doInBackground then replaces the field with the
 			// parser's list.
 			incidentOpenDetails.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			dialog_loading = new Dialog(MyExecutiveEscalations.this);
 			dialog_loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog_loading.setContentView(R.layout.processing_alert_box);
@@ -818,6 +821,9 @@ public class MyExecutiveEscalations extends Activity implements
 
 		protected void onPreExecute() {
 			incidentOpenDetails.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			dialog_loading = new Dialog(MyExecutiveEscalations.this);
 			dialog_loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog_loading.setContentView(R.layout.processing_alert_box);
@@ -934,6 +940,9 @@ public class MyExecutiveEscalations extends Activity implements
 
 		protected void onPreExecute() {
 			incidentOpenDetails.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			dialog_loading = new Dialog(MyExecutiveEscalations.this);
 			dialog_loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog_loading.setContentView(R.layout.processing_alert_box);
