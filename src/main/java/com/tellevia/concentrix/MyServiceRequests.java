@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -442,15 +443,13 @@ public class MyServiceRequests extends Activity implements OnClickListener{
 	            public void onClick(View v) {
 
 	           
-	            	// A non-empty value field takes this branch even when the selection is not
-	            	// "ID". In that case neither search runs.
-	            	if (edt_ValueSearch.getText().toString().length() > 0) {
-						if (selected_spinner
-								.equalsIgnoreCase("ID")) {
+	            	// The id search runs only when the selection is "ID" and the value field is
+	            	// not empty.
+	            	if (edt_ValueSearch.getText().toString().length() > 0
+	            			&& selected_spinner.equalsIgnoreCase("ID")) {
 							serviceRequestOpenDetails.clear();
 							new SearchByIdHttpTask().execute();
 							 dialog_att.cancel();
-						}
 					} 
 					else if(selected_spinner
 							.equalsIgnoreCase("Date")) {
@@ -495,6 +494,7 @@ public class MyServiceRequests extends Activity implements OnClickListener{
 			// Emptied before the call. If the request or the parsing fails, the list stays empty
 			// and onPostExecute shows "No data found."
 			serviceRequestOpenDetails.clear();
+			if (adapter != null) adapter.notifyDataSetChanged();
 			dialog_loading = new Dialog(MyServiceRequests.this);
 			dialog_loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog_loading.setContentView(R.layout.processing_alert_box);
@@ -649,6 +649,7 @@ public class SearchStatusHttpTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPreExecute() {
 		serviceRequestOpenDetails.clear();
+		if (adapter != null) adapter.notifyDataSetChanged();
 		dialog_loading = new Dialog(MyServiceRequests.this);
 		dialog_loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog_loading.setContentView(R.layout.processing_alert_box);
@@ -819,6 +820,7 @@ public class ServiceRequestOpenHttpTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPreExecute() {
 		serviceRequestOpenDetails.clear();
+		if (adapter != null) adapter.notifyDataSetChanged();
 		dialog_loading = new Dialog(MyServiceRequests.this);
 		dialog_loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog_loading.setContentView(R.layout.processing_alert_box);
@@ -1014,6 +1016,7 @@ public class ListViewAdapter extends BaseAdapter {
     public class ViewHolder {
     	
     	TextView inc_id,inc_issue,inc_date,inc_summary,inc_status,inc_assigned,inc_contact;
+    	ColorStateList status_color;
       
     }
   
@@ -1053,6 +1056,7 @@ public class ListViewAdapter extends BaseAdapter {
             holder.inc_status = (TextView) view.findViewById(R.id.txtStatus);
             holder.inc_assigned = (TextView) view.findViewById(R.id.txtAssignedTo);
             holder.inc_contact = (TextView) view.findViewById(R.id.txtContact);
+            holder.status_color = holder.inc_status.getTextColors();
             
             
             
@@ -1128,7 +1132,7 @@ public class ListViewAdapter extends BaseAdapter {
             	
             }
             else{
-            	
+            	holder.inc_status.setTextColor(holder.status_color);
             	holder.inc_status.setText(servicedetailsfilterlist.get(position)
                         .getService_request_status());
             	
