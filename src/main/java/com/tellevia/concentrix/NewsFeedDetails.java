@@ -182,7 +182,7 @@ public class NewsFeedDetails extends Activity implements OnClickListener{
 			
 		}
 				
-	   	LoginAuth_Response Url = save_login_response.get(0);
+	   	LoginAuth_Response Url = save_login_response.isEmpty() ? new LoginAuth_Response("") : save_login_response.get(0);
 	   	Image_Url=Url.getLogin_response();
 	   	Log.i("Image_Url", ""+Image_Url);
 	   	
@@ -250,7 +250,7 @@ public void onClick(View v) {
 						
 					}
 							
-				   	LoginAuth_Response Url = save_login_response.get(0);
+				   	LoginAuth_Response Url = save_login_response.isEmpty() ? new LoginAuth_Response("") : save_login_response.get(0);
 				   	Image_Url=Url.getLogin_response();
 				   	Log.i("Image_Url", ""+Image_Url);
 					
@@ -271,7 +271,7 @@ public void onClick(View v) {
 
 		} else if (v.getId() == R.id.previousStory) {
 			try {
-				if (poss != 0) {
+				if (poss != 0 && poss <= newsfeed_details.size()) {
 					
 					txtTitle.setText("");
 					txtDetails.setText("");
@@ -304,7 +304,7 @@ public void onClick(View v) {
 						
 					}
 							
-				   	LoginAuth_Response Url = save_login_response.get(0);
+				   	LoginAuth_Response Url = save_login_response.isEmpty() ? new LoginAuth_Response("") : save_login_response.get(0);
 				   	Image_Url=Url.getLogin_response();
 				   	Log.i("Image_Url", ""+Image_Url);
 					
@@ -334,6 +334,8 @@ private class GetNewsFeedDescriptionDspalyHttpTask  extends AsyncTask<Void, Void
 	@Override
 	protected void onPreExecute() {
 	
+			strResponse = null;
+			webView.loadData("", "text/html", null);
 			dialog_loading = new Dialog(NewsFeedDetails.this);
 			dialog_loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		

@@ -37,7 +37,7 @@ public class NewsFeedTest extends ServiceTestBase {
 		ListView rows = list.findViewById(R.id.listviewNewsFeed);
 		rows.getAdapter().getView(index, null, rows).performClick();
 		NewsFeedDetails story = open(NewsFeedDetails.class, nextStarted(list));
-		waitFor(() -> description(story) != null);
+		waitFor(() -> description(story) != null && !description(story).isEmpty());
 		return story;
 	}
 
