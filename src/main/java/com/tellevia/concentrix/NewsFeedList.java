@@ -283,8 +283,8 @@ public class NewsFeedList extends Activity implements OnClickListener{
 		
 		//Setting data to the List
 		if(newsfeed_details.size()>0){
-		// The adapter shows this same list object and its filter() rewrites the list in place.
-		adapter = new ListViewAdapter(NewsFeedList.this, newsfeed_details);
+		// The adapter shows its own copy of the list, and its filter() rewrites that copy in place.
+		adapter = new ListViewAdapter(NewsFeedList.this, new ArrayList<NewsFeedGetDetails>(newsfeed_details));
 		listNewsFeed.setAdapter(adapter);
 		// Capture Text in EditText
 		editsearch.addTextChangedListener(new TextWatcher() {
@@ -465,11 +465,13 @@ public class NewsFeedList extends Activity implements OnClickListener{
 
 		        }
 		    
+		        if (!save_login_response.isEmpty()) {
 		        LoginAuth_Response Url = save_login_response
 		                .get(0);
 		        Image_Url=Url.getLogin_response();
 		        
 		        imageLoader.DisplayImage(Image_Url,holder.image);             
+		        }
 		        // Clearing here makes index 0 belong to the next row's own first token.
 		        save_login_response.clear();
 			
