@@ -189,6 +189,7 @@ public class QueriesActivityNotesCreate extends Activity implements OnClickListe
 		@Override
 		protected void onPreExecute()
 		{
+			strResponse = null;
 			dialog_loading = new Dialog(QueriesActivityNotesCreate.this);
 			dialog_loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog_loading.setContentView(R.layout.processing_alert_box);
@@ -262,8 +263,8 @@ public class QueriesActivityNotesCreate extends Activity implements OnClickListe
 					envelope.getResponse();
 					Log.v("RESPONSE  Resolution created:", ""+ envelope.getResponse().toString());
 
-					// Holds the trimmed service reply. On failure it keeps its previous value,
-					// which is null before any successful call.
+					// Holds the trimmed service reply. On failure it stays null, as it is cleared
+					// before each call.
 					strResponse=envelope.getResponse().toString().trim();				
 
 
@@ -279,12 +280,17 @@ public class QueriesActivityNotesCreate extends Activity implements OnClickListe
 		protected void onPostExecute(Void unused) {
 			dialog_loading.cancel();
 
-			// Only the exact reply "true" shows the success dialog; null or any other reply ends
-			// silently after the loader closes.
+			// Only the exact reply "true" shows the success dialog; null or any other reply puts
+			// the submitted text back in the fields and shows a message.
 			if("true".equals(strResponse)){						
 
 				dialogDisplayResolution();
 
+			}else{
+				edt_ActivitySummary.setText(activitySummary);
+				edt_ActivitySolution.setText(activityDetails);
+				Toast.makeText(getApplicationContext(),
+						"Activity note could not be saved, please try again", Toast.LENGTH_LONG).show();
 			}
 
 
