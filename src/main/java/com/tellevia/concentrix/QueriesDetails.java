@@ -214,6 +214,9 @@ public class QueriesDetails extends Activity {
 			@SuppressLint("NewApi")
 			@Override
 			public void onClick(View v) {
+				if(Incident_Status == null){
+					return;
+				}
 				// Must run before any setAdapter call below, because it creates the dialog and
 				// assigns listview.
 				AppearPopupDisplayDialogBox();
@@ -231,15 +234,15 @@ public class QueriesDetails extends Activity {
 							// Relabels the first row before the adapter is built, so the menu
 							// reads Resolution and Notes. The item handler opens
 							// QueriesResolutionDetails at position 0 and notes at position 1.
-							Inprogress ="Resolution";
+							Inprogress =Resolution;
 							listview.setAdapter(new PopupListAdapter());
 
 						}else{
-							Inprogress ="Resolution";
+							Inprogress =Resolution;
 							listview.setAdapter(new PopupListAdapter());
 						}
 					}else if(Incident_Status.equalsIgnoreCase("Resolved - Notified")){
-						Inprogress ="Resolution";
+						Inprogress =Resolution;
 						// The survey adapter shows the same two rows as PopupListAdapter.
 						// Positions 0 and 1 map to resolution details and activity notes.
 						listview.setAdapter(new PopupListAdapterSurvey());
@@ -611,11 +614,9 @@ public class QueriesDetails extends Activity {
 
 			dialog_loading.cancel();
 			try{
-				// An empty list throws here. The catch below swallows it, so the fields stay
-				// blank.
-				incidents_OpenResolutionDetails = (IncidentsOpenResolutionDetails)incidentOpenResolutionDetails.get(0);
-
-				if(incidentOpenResolutionDetails.size() >= 0){
+				// An empty list shows the no-data toast below and leaves the fields blank.
+				if(incidentOpenResolutionDetails.size() > 0){
+					incidents_OpenResolutionDetails = (IncidentsOpenResolutionDetails)incidentOpenResolutionDetails.get(0);
 
 					Resolution_IncidentStatus.setText(incidents_OpenResolutionDetails.getRes_incident_status().toString());
 					// Incident_Status is read back from the field. The menu handlers depend on it
@@ -666,7 +667,8 @@ public class QueriesDetails extends Activity {
 					Toast.makeText(getApplicationContext(), "No data found.", Toast.LENGTH_SHORT).show();
 				}
 			}catch(Exception exception){
-
+				Log.v("Error:", ""+exception.toString());
+				Toast.makeText(getApplicationContext(), "No data found.", Toast.LENGTH_SHORT).show();
 			}
 			Log.v("on post execute", "post execute+++");
 
