@@ -195,6 +195,8 @@ public class QueriesNewResolution extends Activity {
 	private class HttpTaskUpdateResolutionAdmin extends
 			AsyncTask<Void, Void, Void> {
 
+		private boolean failed = false;
+
 		@Override
 		protected void onPreExecute() {
 			dialog_loading = new Dialog(QueriesNewResolution.this);
@@ -276,9 +278,11 @@ public class QueriesNewResolution extends Activity {
 					// On a failed call this field holds the exception text instead of the service
 					// reply, and the task still completes normally.
 					response_insert_resolution = exception.toString();
+					failed = true;
 					Log.v("Error:", response_insert_resolution + "");
 				}
 			} catch (Exception e) {
+				failed = true;
 			}
 			return null;
 		}
@@ -290,7 +294,13 @@ public class QueriesNewResolution extends Activity {
 			// loading dialog closes before the result dialog opens.
 			dialog_loading.cancel();
 
-			dialogDisplayResolution();
+			if (failed) {
+				Toast.makeText(getApplicationContext(),
+						"Unable to update resolution. Please try again.",
+						Toast.LENGTH_SHORT).show();
+			} else {
+				dialogDisplayResolution();
+			}
 
 			Log.v("on post execute", "post execute+++");
 		}
