@@ -67,7 +67,7 @@ public class QueriesReAssigned extends Activity {
 	ListViewAdapter adapter;
 	public List<IncidentReAssignedAssociateName> associateGetDetails = new ArrayList<IncidentReAssignedAssociateName>();
 	
-	private static Dialog dialog_att;
+	private Dialog dialog_att;
 	
 	public final String SOAP_ACTION = "http://tempuri.org/GetAssociates";
 	public final String OPERATION_NAME = "GetAssociates";
@@ -412,7 +412,7 @@ public class QueriesReAssigned extends Activity {
 	
 	@SuppressLint("InflateParams") 
 	private void dialogDisplayedAssociatesName() {
-		// dialog_att is one static field shared by both dialogs. Each call replaces the previous
+		// dialog_att is one field shared by both dialogs. Each call replaces the previous
 		// reference.
 		dialog_att = new Dialog(QueriesReAssigned.this);
 		dialog_att.requestWindowFeature(Window.FEATURE_NO_TITLE);
