@@ -469,9 +469,11 @@ public class QueriesResolutionDetails extends Activity {
 	// ******************************************************************************
 	private class GetIncidentResolutionHttpTask extends
 			AsyncTask<Void, Void, Void> {
+		private boolean requestFailed;
+
 		/**
-		 * Clearing the list first means a failed or empty fetch ends with an empty list and the
-		 * "No data found" toast rather than stale rows.
+		 * Clearing the list first means a failed or empty fetch ends with an empty list and a
+		 * toast rather than stale rows.
 		 */
 		@Override
 		protected void onPreExecute() {
@@ -490,7 +492,7 @@ public class QueriesResolutionDetails extends Activity {
 		protected Void doInBackground(Void... arg0) {
 
 			// The outer catch covers building the request and drops errors silently. The inner one
-			// covers the call and parsing and only logs them. onPostExecute runs either way and
+			// covers the call and parsing, logs them and marks the fetch as failed. onPostExecute runs either way and
 			// works from whatever the list holds.
 			try {
 				// Use this to add parameters
@@ -553,6 +555,7 @@ public class QueriesResolutionDetails extends Activity {
 				}
 
 				catch (Exception ex) {
+					requestFailed = true;
 					String response = ex.toString();
 					Log.v("Error:", "" + response);
 				}
@@ -585,7 +588,8 @@ public class QueriesResolutionDetails extends Activity {
 				else {
 
 					Toast.makeText(getApplicationContext(),
-							"No data found.", Toast.LENGTH_SHORT).show();
+							requestFailed ? "Unable to load resolution details."
+									: "No data found.", Toast.LENGTH_SHORT).show();
 
 				}
 
@@ -718,9 +722,9 @@ public class QueriesResolutionDetails extends Activity {
 						if (TELLEVIA_User_Type.equalsIgnoreCase("Employee")
 								&& RejectedCount == 3) {
 
-							tv1.setVisibility(View.GONE);
-							// For an Employee at three rejections a survey listener is attached to
-							// the label, while the label itself is set to GONE just above.
+							tv1.setVisibility(View.VISIBLE);
+							// For an Employee at three rejections the label is shown and a survey
+							// listener is attached to it.
 							tv1.setOnClickListener(new View.OnClickListener() {
 
 										@Override
@@ -944,6 +948,8 @@ public class QueriesResolutionDetails extends Activity {
 					.get(0);
 
 			strResponse = data.getRes_incident_true();
+
+			strRejectMessage = "Your resolution has been updated successfully...!";
 
 			strRejectedCount = data.getRes_incident_rejected_count()
 					.toString();
