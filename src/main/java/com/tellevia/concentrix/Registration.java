@@ -65,7 +65,7 @@ public class Registration extends Activity implements OnClickListener {
 		
 		tMgr = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 		// getDeviceId needs the READ_PHONE_STATE permission.
-		IMEINumber = tMgr.getDeviceId().toString();
+		IMEINumber = tMgr.getDeviceId();
 		Log.v("IMEINumber", IMEINumber + "");
 		
 		edtUserName = (EditText) findViewById(R.id.edtRegUserName);
@@ -158,6 +158,8 @@ public class Registration extends Activity implements OnClickListener {
 					 // Cleared after display so that a later failed attempt does not show this
 					 // message again.
 					 Response = null;
+				 } else {
+					 Toast.makeText(getApplicationContext(), "Registration failed. Please try again.", 1).show();
 				 }
 			 } catch (Exception e) {
 			 }
