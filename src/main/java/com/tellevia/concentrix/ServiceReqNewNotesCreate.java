@@ -258,9 +258,15 @@ public class ServiceReqNewNotesCreate extends Activity implements
 			dialog_loading.cancel();
 			// strResponse stays null when the service call failed
 			if ("true".equals(strResponse)) {
-				// Only an exact "true" reply counts as success. Any other reply closes the loading
-				// dialog with no message.
+				// Only an exact "true" reply counts as success. Any other reply puts the typed
+				// text back and shows a message.
 				dialogDisplayResolution();
+			} else {
+				edt_ActivitySummary.setText(activitySummary);
+				edt_ActivitySolution.setText(activityDetails);
+				Toast.makeText(getApplicationContext(),
+						"Unable to save activity note, please try again",
+						Toast.LENGTH_SHORT).show();
 			}
 
 			Log.v("on post execute", "post execute+++");
