@@ -84,7 +84,7 @@ public class ServiceRequestAuthorization extends Activity implements
 	private static String Affected_Emp_Code;
 	private static String Affected_Emp_Code_Search;
 	private static String UserNameType;
-	static private Dialog dialog_att;
+	private Dialog dialog_att;
 	static private String ServiceRequest_ID;
 	public String SOAP_ADDRESS;
 	SharedPreferences sp_url;
@@ -560,6 +560,9 @@ public class ServiceRequestAuthorization extends Activity implements
 		if(response.toString().trim().equalsIgnoreCase("true")) {
 		dialogDisplayAuthorizationSumbitted();
 		}
+		else {
+			Toast.makeText(getApplicationContext(),"Your approval could not be submitted. Please try again.", Toast.LENGTH_SHORT).show();
+		}
 		
 		Log.v("on post execute", "post execute+++");
 	}
@@ -571,6 +574,8 @@ public class ServiceRequestAuthorization extends Activity implements
 	public class GetServiceRequestAuthHttpTask extends
 	AsyncTask<Void, Void, Void> {
 	
+	boolean loadFailed = false;
+
 	@Override
 	protected void onPreExecute() {
 		getServiceReqAuth.clear();
@@ -647,10 +652,12 @@ public class ServiceRequestAuthorization extends Activity implements
 				Log.w("RESPONSE SUCCESS:", "SUCCESS.............!");
 			} 
 			catch (Exception e) {
+				loadFailed = true;
 				String response = e.toString();
 				Log.v("Error:", "" + response);
 			}
 		} catch (Exception e) {
+			loadFailed = true;
 		}
 		return null;
 	}
@@ -669,7 +676,7 @@ public class ServiceRequestAuthorization extends Activity implements
 				spinner_ServiceRequestApprovel.setVisibility(View.GONE);
 				edt_ServiceRequestAuthRemarks.setVisibility(View.GONE);
 				btn_ServiceRequestAuthSubmit.setVisibility(View.GONE);
-				Toast.makeText(getApplicationContext(),"No data found.", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(),loadFailed ? "Unable to load authorization details." : "No data found.", Toast.LENGTH_SHORT).show();
 			}
 		} 
 		catch (Exception ex) {
