@@ -247,6 +247,8 @@ public class ServiceRequestCreate extends Activity implements OnClickListener
 	 * "0" that the send step refuses.
 	 */
 	public class GetServicesHttpTask extends AsyncTask<Void, Void, Void> {
+		private boolean failed = false;
+
 		@Override
 		protected void onPreExecute() {
 			showLoading();
@@ -264,6 +266,7 @@ public class ServiceRequestCreate extends Activity implements OnClickListener
 				services = myRSSHandler.getInc_GetServices();
 			} catch (Exception e) {
 				Log.v("Error:", "" + e);
+				failed = true;
 			}
 			services.add(0, new ServiceRequestGetServices("0", "Select Service", "0", "Description"));
 
@@ -273,6 +276,7 @@ public class ServiceRequestCreate extends Activity implements OnClickListener
 				incidents_urgency = myRSSHandler.getIncidents_urgency();
 			} catch (Exception e) {
 				Log.v("Error:", "" + e);
+				failed = true;
 			}
 			incidents_urgency.add(0, new IncidentsGetUrgency("0", "Select Process"));
 
@@ -284,6 +288,7 @@ public class ServiceRequestCreate extends Activity implements OnClickListener
 				Incidents_GetBusinessImpact = myRSSHandler.getIncidents_GetBusinessImpact();
 			} catch (Exception e) {
 				Log.v("Error:", "" + e);
+				failed = true;
 			}
 			Incidents_GetBusinessImpact.add(0, new IncidentsGetBusinessImpact("0", "Select Location"));
 			return null;
@@ -292,6 +297,9 @@ public class ServiceRequestCreate extends Activity implements OnClickListener
 		@Override
 		protected void onPostExecute(Void unused) {
 			dialog_loading.cancel();
+			if (failed) {
+				Toast.makeText(getApplicationContext(), "Could not load the form, please check the network and try again.", Toast.LENGTH_LONG).show();
+			}
 			List<String> names = new ArrayList<String>();
 			for (ServiceRequestGetServices data : services) {
 				names.add(data.getIncident_services());
