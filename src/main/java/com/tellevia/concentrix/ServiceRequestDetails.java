@@ -193,10 +193,9 @@ public class ServiceRequestDetails extends Activity {
 
 		// get current date time with Calendar()
 		Calendar cal = Calendar.getInstance();
-		// This is one day ahead of the device date, formatted MM/dd/yyyy, and it is later sent as
-		// actual_intial_response. Calendar rolls over month and year ends, so the last day of a
-		// month yields the 1st of the next.
-		cal.add(Calendar.DATE, 1);
+		// This is the device date, formatted MM/dd/yyyy, and it is later sent as
+		// actual_intial_response.
+		cal.add(Calendar.DATE, 0);
 		strCurrentDate = dateFormat.format(cal.getTime());
 		Log.i("Current Date : ", "" + strCurrentDate);
 
@@ -212,6 +211,9 @@ public class ServiceRequestDetails extends Activity {
 			@SuppressLint("NewApi")
 			@Override
 			public void onClick(View v) {
+				if (Incident_Status == null) {
+					return;
+				}
 				// This must run first, because it assigns the listview field that the setAdapter
 				// calls below use.
 				AppearPopupDisplayDialogBox();
@@ -600,13 +602,11 @@ public class ServiceRequestDetails extends Activity {
 		protected void onPostExecute(Void unused) {
 			dialog_loading.cancel();
 			try {
-				// On an empty result list, get(0) throws IndexOutOfBoundsException. The catch
-				// below absorbs it, so the views keep their layout text and Incident_Status stays
-				// unset.
+				// On an empty result list, a "No data found." toast is shown, the views keep their
+				// layout text and Incident_Status stays unset.
+				if (serviceRequestOpenResolutionDetails.size() > 0) {
 				serviceRequestResolution = serviceRequestOpenResolutionDetails
 						.get(0);
-
-				if (serviceRequestOpenResolutionDetails.size() >= 0) {
 
 					Resolution_IncidentStatus
 							.setText(serviceRequestResolution
