@@ -62,7 +62,7 @@ public class ServiceRequestReAssigned extends Activity {
 	Object response_assigned; 
 	String strAssName, AssignedID;
 	String ServiceRequest_ID,AstIDFromLogin;
-	private static Dialog dialog_att;
+	private Dialog dialog_att;
 	String strCurrentDate;
 
 	public final String SOAP_ACTION = "http://tempuri.org/GetAssociates";
