@@ -96,6 +96,8 @@ public class ServiceRequestResolutionDetails extends QueriesResolutionDetails {
 	 */
 	private class HttpTaskUpdateResolution extends AsyncTask<String, Void, Void> {
 
+		private boolean failed = false;
+
 		@Override
 		protected void onPreExecute() {
 			dialog_loading = new Dialog(ServiceRequestResolutionDetails.this);
@@ -124,6 +126,7 @@ public class ServiceRequestResolutionDetails extends QueriesResolutionDetails {
 				Log.v("RESPONSE Insert Resolution:", "" + envelope.getResponse());
 			} catch (Exception e) {
 				Log.v("Error:", "" + e);
+				failed = true;
 			}
 			return null;
 		}
@@ -131,6 +134,12 @@ public class ServiceRequestResolutionDetails extends QueriesResolutionDetails {
 		@Override
 		protected void onPostExecute(Void result) {
 			dialog_loading.cancel();
+			if (failed) {
+				Toast.makeText(getApplicationContext(),
+						"Your resolution could not be updated. Please try again.",
+						Toast.LENGTH_SHORT).show();
+				return;
+			}
 			strRejectMessage = "Your resolution has been updated successfully...!";
 			dialogDisplayResolution();
 		}
