@@ -131,6 +131,8 @@ public class ServiceRequestSurvey extends Activity implements android.view.View.
 	/********************* SurveyInsert Task **********************/
 	public class SurveyInsertHttpTask extends AsyncTask<Void, Void, Void>
 	{
+		private boolean submitted = false;
+
 		@Override
 		protected void onPreExecute()
 		{
@@ -187,11 +189,12 @@ public class ServiceRequestSurvey extends Activity implements android.view.View.
 
 					try
 					{
-						// The response is only logged and never checked. Failures are logged too,
-						// and the task continues.
+						// The response is only logged. Failures are logged too, and the user is
+						// told the feedback was not sent.
 						httpsTransport.call(SOAP_ACTION_SURVEY_INSERT, envelope);
 						Object response = null;
 						response = envelope.getResponse();
+						submitted = true;
 
 						Log.v("RESPONSE SurveyInsert",""+envelope.getResponse().toString());
 
@@ -214,8 +217,12 @@ public class ServiceRequestSurvey extends Activity implements android.view.View.
 		protected void onPostExecute(Void result)
 		{
 			dialog_loading.cancel();
-			// The thank-you toast appears after every attempt, including failed ones.
-			Toast.makeText(getApplicationContext(), "Thank you for your feedback.", Toast.LENGTH_LONG).show();
+			// The thank-you toast appears only after a successful call.
+			if(submitted){
+				Toast.makeText(getApplicationContext(), "Thank you for your feedback.", Toast.LENGTH_LONG).show();
+			}else{
+				Toast.makeText(getApplicationContext(), "Your feedback could not be sent. Please try again.", Toast.LENGTH_LONG).show();
+			}
 		}
 	}
 }
