@@ -1517,7 +1517,7 @@ private class MyAdapterGetServicingTeam implements SpinnerAdapter { // ADAPTER F
 
 			} catch (Exception e) 
 			{
-				e.setStackTrace(null);
+				e.printStackTrace();
 			}
 			return null;
 		}
@@ -1552,7 +1552,7 @@ private class MyAdapterGetServicingTeam implements SpinnerAdapter { // ADAPTER F
 				
 					catch (Exception e) 
 					{
-						e.setStackTrace(null);
+						e.printStackTrace();
 					}
 				
 
@@ -1698,7 +1698,7 @@ private class MyAdapterGetServicingTeam implements SpinnerAdapter { // ADAPTER F
 
 			} catch (Exception e) {
 				try {
-					e.setStackTrace(null);
+					e.printStackTrace();
 
 				} catch (Exception e1) {
 				}
@@ -2020,7 +2020,7 @@ private class MyAdapterGetServicingTeam implements SpinnerAdapter { // ADAPTER F
 
 			} catch (Exception e) {
 				try {
-					e.setStackTrace(null);
+					e.printStackTrace();
 
 				} catch (Exception e1) {
 				}

@@ -433,7 +433,7 @@ public class EscalationsResolutionDetails extends Activity{
 				}
 				
 			} catch (Exception ex) {
-				ex.setStackTrace(null);
+				ex.printStackTrace();
 			}
 
 			Log.v("on post execute", "post execute+++");

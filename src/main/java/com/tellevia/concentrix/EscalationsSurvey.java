@@ -206,7 +206,7 @@ public class EscalationsSurvey extends Activity implements View.OnClickListener,
 					Log.v("Error:", "" + response);
 				}
 			} catch (Exception Ex) {
-				Ex.setStackTrace(null);
+				Ex.printStackTrace();
 			}
 
 			return null;

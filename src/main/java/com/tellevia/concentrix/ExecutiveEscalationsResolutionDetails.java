@@ -502,7 +502,7 @@ public class ExecutiveEscalationsResolutionDetails extends Activity{
 			}
 
 			catch (Exception ex) {
-				ex.setStackTrace(null);
+				ex.printStackTrace();
 			}
 			Log.v("on post execute", "post execute+++");
 		}

@@ -266,7 +266,7 @@ public class MyAnswerQueries extends Activity implements OnClickListener {
 							}
 
 						} catch (Exception e) {
-							e.setStackTrace(null);
+							e.printStackTrace();
 						}
 					}
 

@@ -261,7 +261,7 @@ public class MyEscalations extends Activity implements OnClickListener {
 								
 							}
 						} catch (Exception e) {
-							e.setStackTrace(null);
+							e.printStackTrace();
 						}
 
 					}

@@ -255,7 +255,7 @@ public class MyExecutiveEscalations extends Activity implements
 								llHidedate.setVisibility(View.VISIBLE);
 							}
 						} catch (Exception e) {
-							e.setStackTrace(null);
+							e.printStackTrace();
 						}
 
 					}

@@ -296,7 +296,7 @@ public class MyServiceRequests extends Activity implements OnClickListener{
 					} catch (Exception e) {
 						// Any exception while switching visibility is discarded, and the spinner
 						// keeps its last state.
-						e.setStackTrace(null);
+						e.printStackTrace();
 					}
 				}				
 				@Override

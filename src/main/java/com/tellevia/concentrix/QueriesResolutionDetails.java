@@ -596,7 +596,7 @@ public class QueriesResolutionDetails extends Activity {
 			}
 
 			catch (Exception ex) {
-				ex.setStackTrace(null);
+				ex.printStackTrace();
 			}
 			Log.v("on post execute", "post execute+++");
 

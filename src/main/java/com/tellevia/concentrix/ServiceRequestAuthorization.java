@@ -829,7 +829,7 @@ public class ServiceRequestAuthorization extends Activity implements
 			Log.v("WorkFlow ID:",""+strWorkFlowId);
 		}catch(Exception e)
 		{
-			e.setStackTrace(null);
+			e.printStackTrace();
 		}
 		Log.v("on post execute", "post execute+++");
 	}

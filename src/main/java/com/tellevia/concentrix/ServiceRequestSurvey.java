@@ -207,7 +207,7 @@ public class ServiceRequestSurvey extends Activity implements android.view.View.
 				}
 				catch(Exception e)
 				{
-					e.setStackTrace(null);
+					e.printStackTrace();
 				}
 
 			return null;
