@@ -290,15 +290,15 @@ public class EscalationsDetails extends Activity {
 							// array when it is constructed, so the label must be set before the
 							// adapter is created. The row then reads "Resolution", and the field
 							// keeps that value for any adapter built later in this activity.
-							Inprogress = "Resolution";
+							Inprogress = Resolution;
 							listview.setAdapter(new PopupListAdapter());
 						} else {
-							Inprogress = "Resolution";
+							Inprogress = Resolution;
 							listview.setAdapter(new PopupListAdapter());
 						}
 					} else if (Incident_Status
 							.equalsIgnoreCase("Resolved - Notified")) {
-						Inprogress = "Resolution";
+						Inprogress = Resolution;
 						// The rows match PopupListAdapter. Their positions are handled by the
 						// "Resolved - Notified" branch in onItemClick.
 						listview.setAdapter(new PopupListAdapterSurvey());

@@ -318,7 +318,7 @@ public class ExecutiveEscalationsDetails extends Activity {
 							// This relabels the first entry before the adapter is built. The field
 							// stays changed, so later popups in this activity also show
 							// "Resolution" as the first entry.
-							Inprogress = "Resolution";
+							Inprogress = Resolution;
 							PopupListAdapter popusadapter = new PopupListAdapter();
 							listview.setAdapter(popusadapter);
 
@@ -326,7 +326,7 @@ public class ExecutiveEscalationsDetails extends Activity {
 
 						} else {
 
-							Inprogress = "Resolution";
+							Inprogress = Resolution;
 							PopupListAdapter noinprogresspopusadapter = new PopupListAdapter();
 							listview.setAdapter(noinprogresspopusadapter);
 
@@ -335,7 +335,7 @@ public class ExecutiveEscalationsDetails extends Activity {
 
 					} else if (Incident_Status.equalsIgnoreCase("Resolved - Notified")) {
 						
-						Inprogress = "Resolution";
+						Inprogress = Resolution;
 						PopupListAdapterSurvey PopupListAdapterSurvey = new PopupListAdapterSurvey();
 						listview.setAdapter(PopupListAdapterSurvey);
 						

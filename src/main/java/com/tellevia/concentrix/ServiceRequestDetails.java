@@ -233,15 +233,15 @@ public class ServiceRequestDetails extends Activity {
 				}
 				else if (Incident_Status.equalsIgnoreCase("Resolution Rejected")|| Incident_Status.equalsIgnoreCase("Inprogress")) {
 					if (TELLEVIA_User_Type.equalsIgnoreCase("Employee")|| TELLEVIA_User_Type.equalsIgnoreCase("EmployeeManager")|| TELLEVIA_User_Type.equalsIgnoreCase("SupportStaff")) {
-						Inprogress = "Resolution";
+						Inprogress = Resolution;
 						listview.setAdapter(new PopupListAdapter());
 					} else {
-						Inprogress = "Resolution";
+						Inprogress = Resolution;
 						listview.setAdapter(new PopupListAdapter());
 					}
 				}
 				else if (Incident_Status.equalsIgnoreCase("Resolved - Notified")) {
-					Inprogress = "Resolution";
+					Inprogress = Resolution;
 					listview.setAdapter(new PopupListAdapterSurvey());
 				}
 					else {
