@@ -136,9 +136,9 @@ public class EscalationsResolutionDetails extends Activity{
 		
 		DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
 		Calendar cal = Calendar.getInstance();
-		// The date sent as accepted_or_rejected_on is one day after the device's current date,
-		// formatted MM/dd/yyyy.
-		cal.add(Calendar.DATE, 1);
+		// The date sent as accepted_or_rejected_on is the device's current date, formatted
+		// MM/dd/yyyy.
+		cal.add(Calendar.DATE, 0);
 		strCurrentDate = dateFormat.format(cal.getTime());
 		Log.i("Current Date : ",""+strCurrentDate);
 		
