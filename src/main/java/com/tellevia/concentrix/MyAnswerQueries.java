@@ -405,14 +405,12 @@ public class MyAnswerQueries extends Activity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 
-				// The value field is checked first. While it has text, only an "ID" selection
-				// acts, and a Date search is not reached even when "Date" is selected.
-				if (edt_ValueSearch.getText().toString().length() > 0) {
-					if (selected_spinner.equalsIgnoreCase("ID")) {
+				// The ID search runs only when "ID" is selected and the value field has text.
+				if (edt_ValueSearch.getText().toString().length() > 0
+						&& selected_spinner.equalsIgnoreCase("ID")) {
 						incidentOpenDetails.clear();
 						new SearchByIdHttpTask().execute();
 						dialog_att.cancel();
-					}
 
 				} else if (selected_spinner.equalsIgnoreCase("Date")) {
 					// Both ends of the range are required.

@@ -376,16 +376,13 @@ public class MyEscalations extends Activity implements OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				// Non-empty text searches only in ID mode. Empty text searches only in Date mode,
-				// and only when both dates are filled. Any other combination leaves the dialog
-				// open with no request.
-				if (edt_ValueSearch.getText().toString().length() > 0) {
-
-					if (selected_spinner.equalsIgnoreCase("ID")) {
+				// Non-empty text searches in ID mode. Date mode searches only when both dates are
+				// filled. Any other combination leaves the dialog open with no request.
+				if (edt_ValueSearch.getText().toString().length() > 0
+						&& selected_spinner.equalsIgnoreCase("ID")) {
 						incidentOpenDetails.clear();
 						new SearchByIdHttpTask().execute();
 						dialog_att.cancel();
-					}
 				} else {
 					if (selected_spinner.equalsIgnoreCase("Date")) {
 						if (edtFromdate.length() > 0 && edtTodate.length() > 0) {

@@ -359,14 +359,12 @@ public class MyExecutiveEscalations extends Activity implements
 
 			@Override
 			public void onClick(View v) {
-				// The ID search runs only when the value box has text and "ID" is selected. The
-				// date branch is reached only when the box is empty.
-				if (edt_ValueSearch.getText().toString().length() > 0) {
-					if (selected_spinner.equalsIgnoreCase("ID")) {
+				// The ID search runs only when the value box has text and "ID" is selected.
+				if (edt_ValueSearch.getText().toString().length() > 0
+						&& selected_spinner.equalsIgnoreCase("ID")) {
 						incidentOpenDetails.clear();
 						new SearchByIdHttpTask().execute();
 						dialog_att.cancel();
-					}
 				} else if (selected_spinner.equalsIgnoreCase("Date")) {
 					// Both dates must be set. With only one, the toast shows and the dialog stays
 					// open.
