@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -697,6 +698,7 @@ public class MyAnswerQueries extends Activity implements OnClickListener {
 			TextView inc_assigned;
 			TextView inc_contact;
 			TextView inc_issue;
+			ColorStateList defaultStatusColor;
 		}
 
 		@Override
@@ -739,7 +741,7 @@ public class MyAnswerQueries extends Activity implements OnClickListener {
 				holder.inc_summary = (TextView) view
 						.findViewById(R.id.txtSummary);
 				holder.inc_status = (TextView) view.findViewById(R.id.txtStatus);
-				
+				holder.defaultStatusColor = holder.inc_status.getTextColors();
 				holder.inc_assigned = (TextView) view
 						.findViewById(R.id.txtAssignedTo);
 				holder.inc_contact = (TextView) view.findViewById(R.id.txtContact);
@@ -807,6 +809,7 @@ public class MyAnswerQueries extends Activity implements OnClickListener {
 				holder.inc_status.setText(incidentdetailsfilterlist.get(
 						position).getIncident_status());
 			} else {
+				holder.inc_status.setTextColor(holder.defaultStatusColor);
 				holder.inc_status.setText(incidentdetailsfilterlist.get(
 						position).getIncident_status());
 			}
