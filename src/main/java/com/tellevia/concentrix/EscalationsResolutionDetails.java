@@ -261,7 +261,7 @@ public class EscalationsResolutionDetails extends Activity{
 						btnRedflag.setVisibility(View.VISIBLE);
 						
 						if(TELLEVIA_User_Type.equalsIgnoreCase("Employee") && RejectedCount == 3){
-							tv1.setVisibility(View.GONE);
+							tv1.setVisibility(View.VISIBLE);
 							tv1.setOnClickListener(new OnClickListener() {
 								
 								public void onClick(View v) {

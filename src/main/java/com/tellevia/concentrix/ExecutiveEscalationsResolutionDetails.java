@@ -603,11 +603,11 @@ public class ExecutiveEscalationsResolutionDetails extends Activity{
 						btnRejected.setVisibility(8);
 						btnRedflag.setVisibility(0);
 
-						// The survey link stays hidden here. Its listener opens EscalationsSurvey
+						// The survey link is shown here. Its listener opens EscalationsSurvey
 						// with a colour extra.
 						if ((TELLEVIA_User_Type.equalsIgnoreCase("Employee")) && (RejectedCount == 3)) {
 
-							tv1.setVisibility(8);
+							tv1.setVisibility(View.VISIBLE);
 							// survey link opens the feedback screen
 							tv1.setOnClickListener(new View.OnClickListener() {
 								public void onClick(View v) {
