@@ -37,7 +37,7 @@ import org.ksoap2.transport.HttpTransportSE;
  * FAQFileDetails.
  */
 public class AttachedFiles extends Activity {
-	private static ListView list_Escalation;
+	private ListView list_Escalation;
 	/**
 	 * This list is static, so it outlives any single screen. onCreate clears it before each load
 	 * to keep entries from an earlier visit out.

@@ -109,34 +109,34 @@ public class CreateIndiaExecutiveEscalations extends Activity implements View.On
 	ProgressDialog pd_inc;
 	
 	//initialize dialog box layout.
-	private static TextView txtView;
-	private static TextView txtViewtCategory;
-	private static TextView txtViewtLocation;
-	private static TextView txtViewUrgency;
-	private static TextView txtViewDepartment;
-	private static TextView txtViewServicingTeam;
-	private static TextView txtViewServiceType;
-	private static TextView txtViewServiceItem;
-	private static TextView txtViewHintMgs;
+	private TextView txtView;
+	private TextView txtViewtCategory;
+	private TextView txtViewtLocation;
+	private TextView txtViewUrgency;
+	private TextView txtViewDepartment;
+	private TextView txtViewServicingTeam;
+	private TextView txtViewServiceType;
+	private TextView txtViewServiceItem;
+	private TextView txtViewHintMgs;
 	
 	//spinner listed initialize
-	private static Spinner  spinner_Category;
-	private static Spinner  spinner_Location;
-	private static  Spinner spinner_Urgency;
-	private static  Spinner spinner_Department;
-	private static Spinner  spinner_ServicingTeam;
-	private static Spinner  spinner_ServicesType;
-	private static Spinner  spinner_ServicesItem;
+	private Spinner  spinner_Category;
+	private Spinner  spinner_Location;
+	private Spinner spinner_Urgency;
+	private Spinner spinner_Department;
+	private Spinner  spinner_ServicingTeam;
+	private Spinner  spinner_ServicesType;
+	private Spinner  spinner_ServicesItem;
 	
-	private static EditText edt_IncidentDescription;
-	private static EditText edt_IncidentSummary;
-	private static EditText edt_IncidentPhone;
-	private static EditText edt_EmpolyeeID;
-	private static EditText edt_EmpolyeeName;
-	private static Button   btn_CreateIncidentSend;
-	private static Button   btn_Attach;
+	private EditText edt_IncidentDescription;
+	private EditText edt_IncidentSummary;
+	private EditText edt_IncidentPhone;
+	private EditText edt_EmpolyeeID;
+	private EditText edt_EmpolyeeName;
+	private Button   btn_CreateIncidentSend;
+	private Button   btn_Attach;
 	private static SharedPreferences sp_NewIncidentId;
-	private static Dialog dialog_att;
+	private Dialog dialog_att;
 	
 	//shared preference initialize
 	SharedPreferences sp_incident_id;
@@ -996,7 +996,7 @@ public void get_Department(){
       /**
        * All the adapters below share one pattern. getView inflates a new spinner_radio row on
        * every call and reads from the activity's list field, not from data, so that field and data
-       * must be the same list. Each call also reassigns a static TextView, which then holds the
+       * must be the same list. Each call also reassigns a TextView field, which then holds the
        * label of the most recently inflated row. Observers are ignored, so a changed list reaches
        * its spinner only through a new adapter.
        */

@@ -76,10 +76,10 @@ public class CreateQueries extends Activity implements OnClickListener
 {
 	public static List<CreateIncidentInsertDetails> createIncidentDetails = new ArrayList<CreateIncidentInsertDetails>();
 	public static List<IncidentsGetDepartment> incident_department = new ArrayList<IncidentsGetDepartment>();
-	private static Button  btn_CreateIncidentSend,btn_Attach;
-	private static EditText edt_IncidentDescription,edt_IncidentSummary,edt_EmpolyeeID;
-	private static TextView  txtViewDepartment,txtViewServicingTeam,txtView,txtViewServiceType,txtViewUrgency,txtViewtLocation,txtViewtCategory,txtViewServiceItem;
-	private static Spinner spinner_ServicingTeam, spinner_ServicesType, spinner_Location, spinner_Urgency,spinner_ServicesItem,spinner_Category,spinner_Department;
+	private Button  btn_CreateIncidentSend,btn_Attach;
+	private EditText edt_IncidentDescription,edt_IncidentSummary,edt_EmpolyeeID;
+	private TextView  txtViewDepartment,txtViewServicingTeam,txtView,txtViewServiceType,txtViewUrgency,txtViewtLocation,txtViewtCategory,txtViewServiceItem;
+	private Spinner spinner_ServicingTeam, spinner_ServicesType, spinner_Location, spinner_Urgency,spinner_ServicesItem,spinner_Category,spinner_Department;
 	private static SharedPreferences sp_NewIncidentId;
 	private  ImageView showImg=null;
 	private Object imageName=null;  
@@ -100,7 +100,7 @@ public class CreateQueries extends Activity implements OnClickListener
 	
 	CreateIncidentInsertDetails create_IncidentInsertDetails;
 	ProgressDialog pd,pd_inc;
-	private static Dialog dialog_att;
+	private Dialog dialog_att;
 	
 	private static IncidentGetUserInfo incidentGetuserInfo;
 	IncidentGetUserInfo incident_GetUserinfo;

@@ -25,7 +25,7 @@ public class Escalations extends Activity {
 	SharedPreferences sp_emp_name;
 	TextView txtUsername;
 	String strUserName;
-	private static ListView list_Escalation;
+	private ListView list_Escalation;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

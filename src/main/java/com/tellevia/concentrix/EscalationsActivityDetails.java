@@ -49,7 +49,7 @@ public class EscalationsActivityDetails extends Activity {
 	String Incident_ID, Affected_Emp_Code,TELLEVIA_User_Type,Affected_Emp_Code_Search,UserName,UserNameType,Incident_Status;
 	SharedPreferences sp_url;
 	public String SOAP_ADDRESS;
-	private static ListView listView_GetActivityNotes;
+	private ListView listView_GetActivityNotes;
 	public List<ActivityGetDetails> activityGetDetails = new ArrayList<ActivityGetDetails>();
 	ProgressDialog pd;
 	private Button btnactivity;

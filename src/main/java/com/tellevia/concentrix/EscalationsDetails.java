@@ -65,22 +65,22 @@ public class EscalationsDetails extends Activity {
 	private List<IncidentsOpenResolutionDetails> incidentOpenResolutionDetails = new ArrayList<IncidentsOpenResolutionDetails>();
 	private List<IncidentsEmployeeResolutionDetails> incidentEmpResolution = new ArrayList<IncidentsEmployeeResolutionDetails>();
 
-	private static EditText Resolution_IncidentId;
-	private static EditText Resolution_Servicess;
-	private static EditText Resolution_IncidentSummary;
-	private static EditText Resolution_IncidentStatus;
-	private static EditText Resolution_IncidentUserType;
-	private static EditText Resolution_IncidentAssignedTo;
-	private static EditText Resolution_IncidentPriority;
-	private static EditText Resolution_Process;
-	private static EditText Resolution_Department;
-	private static EditText Resolution_Location;
-	private static EditText Resolution_IncidentDescription;
+	private EditText Resolution_IncidentId;
+	private EditText Resolution_Servicess;
+	private EditText Resolution_IncidentSummary;
+	private EditText Resolution_IncidentStatus;
+	private EditText Resolution_IncidentUserType;
+	private EditText Resolution_IncidentAssignedTo;
+	private EditText Resolution_IncidentPriority;
+	private EditText Resolution_Process;
+	private EditText Resolution_Department;
+	private EditText Resolution_Location;
+	private EditText Resolution_IncidentDescription;
 	IncidentsOpenResolutionDetails incidents_OpenResolutionDetails;
 	String RejectedCount;
 
 	private String Incident_Status;
-	private static Dialog dialog_att;
+	private Dialog dialog_att;
 	String FullAddress;
 
 	ProgressDialog pDialog;
@@ -116,7 +116,7 @@ public class EscalationsDetails extends Activity {
 	/*
 	 * On Click List Item Action
 	 */
-	private static ListView listview;
+	private ListView listview;
 
 	private Dialog dialog;
 
@@ -261,7 +261,7 @@ public class EscalationsDetails extends Activity {
 		btnPopup.setOnClickListener(new View.OnClickListener() {
 
 			// AppearPopupDisplayDialogBox must run before any setAdapter call below, because it
-			// creates the dialog and assigns the static listview those calls use.
+			// creates the dialog and assigns the listview those calls use.
 			@SuppressLint("NewApi")
 			public void onClick(View view) {
 				if (Incident_Status == null) {
@@ -346,7 +346,7 @@ public class EscalationsDetails extends Activity {
 	 */
 	@SuppressWarnings("static-access")
 	private void dialogBoxViewImage() {
-		// dialog_att is static and shared by three dialogs. Each call replaces the previous
+		// dialog_att is one field shared by three dialogs. Each call replaces the previous
 		// reference.
 		dialog_att = new Dialog(this);
 		dialog_att.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -50,7 +50,7 @@ public class EscalationsNewResolution extends Activity {
     int bool_accept_reject, inte_accept_reject;
     private String spinner_text, UserNameType, Affected_Emp_Code_Search, strUserName;
     LoginAuth_Response login_AuthResponse;
-    private static Dialog dialog_att;
+    private Dialog dialog_att;
 
     private String strCurrentDate;
 

@@ -73,7 +73,7 @@ public class EscalationsReAssigned extends Activity{
 	 * Shared by the confirmation and success dialogs; each one replaces the previous instance
 	 * before showing.
 	 */
-	private static Dialog dialog_att;
+	private Dialog dialog_att;
 	
 	Dialog dialog_loading;
 	/**

@@ -72,11 +72,11 @@ public class EscalationsResolutionDetails extends Activity{
 	private String UserNameType,Contact_Code,Affected_Emp_Code_Search;
 	private String Incident_Status,Affected_Emp_Code;
 	private String spinner_text;
-	private static Spinner spinner_EmployeeResolution;
+	private Spinner spinner_EmployeeResolution;
 	private String strUserName;
 	private String strCurrentDate=null;
 	EditText edt_solution,edt_summary,edtReason;
-	private static Dialog dialog_att;
+	private Dialog dialog_att;
 	ProgressDialog pd_status_chng,pd,pd_a,pd_b,pd_resolution;
 	String strReasonForRejection; 
 	int RejectedCount;

@@ -47,7 +47,7 @@ public class ExecutiveEscalationsNewResolution extends Activity {
 			service_req_solution = "", strCurrentDate = null;
 	EditText edt_solution, edt_summary;
 
-	private static Dialog dialog_att;
+	private Dialog dialog_att;
 	private String Incident_ID, Incident_Status, Affected_Emp_Code,
 			Affected_Emp_Code_Search, UserNameType, TELLEVIA_User_Type,
 			spinner_text, strUserName;

@@ -60,10 +60,10 @@ public class ExecutiveEscalationsResolutionDetails extends Activity{
 	private String Incident_ID, Incident_Status, Contact_Code;
 	ProgressDialog pd,pd_a,pd_b,pd_resolution,pd_status_chng; 
 	Dialog dialog_loading,dialog_resolution;
-	private static Spinner spinner_EmployeeResolution;
+	private Spinner spinner_EmployeeResolution;
 	private Button btnAccepted,btnRejected,btnactivity,btnRedflag;
 	private String Affected_Emp_Code,strUserName, Affected_Emp_Code_Search;
-	private static Dialog dialog_att;
+	private Dialog dialog_att;
 	private String spinner_text;
 	int RejectedCount;
 	EditText edt_solution,edt_summary,edtReason;

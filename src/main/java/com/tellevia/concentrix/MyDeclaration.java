@@ -61,7 +61,7 @@ public class MyDeclaration extends Activity implements View.OnClickListener{
 	private RefreshableListView listView_Open;
 	LoginAuth_Response login_AuthResponse;
 
-	private static Spinner spinner_SearchStatusType,spinner_SelectBy;
+	private Spinner spinner_SearchStatusType,spinner_SelectBy;
 	
 	private Locale myLocale;
 

@@ -75,8 +75,8 @@ public class MyEscalations extends Activity implements OnClickListener {
 	// Declaration Variable
 	Button search;
 	ProgressDialog pd;
-	private static Spinner spinner_SelectBy;
-	private static Spinner spinner_SearchStatusType;
+	private Spinner spinner_SelectBy;
+	private Spinner spinner_SearchStatusType;
 
 	private EditText edt_ValueSearch;
 	Dialog dialog, dialog_att, dialog_loading;

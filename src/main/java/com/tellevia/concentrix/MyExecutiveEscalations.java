@@ -62,8 +62,8 @@ public class MyExecutiveEscalations extends Activity implements
 	private static final String TAG_ID = "id";
 	private Locale myLocale;
 	public String SOAP_ADDRESS;
-	private static Spinner spinner_SearchStatusType;
-	private static Spinner spinner_SelectBy;
+	private Spinner spinner_SearchStatusType;
+	private Spinner spinner_SelectBy;
 	private static String selected_spinner;
 	private static String selected_spinnerType;
 	public final String SOAP_ACTION = "http://tempuri.org/GetIncidents";

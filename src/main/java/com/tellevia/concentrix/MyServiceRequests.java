@@ -97,7 +97,7 @@ public class MyServiceRequests extends Activity implements OnClickListener{
  	Dialog dialog,dialog_att,dialog_loading;
      private EditText edt_ValueSearch;
      EditText edtFromdate,edtTodate;
-     private static Spinner spinner_SelectBy,spinner_SearchStatusType;
+     private Spinner spinner_SelectBy,spinner_SearchStatusType;
      private static String selected_spinner;
      private static String selected_spinnerType;
      private String inc_status = "";

@@ -23,7 +23,7 @@ import android.widget.TextView;
 public class Queries  extends Activity {
 
 	
-	private static ListView list_Queries;
+	private ListView list_Queries;
 	
 	TextView txtUsername;
 	SharedPreferences sp_emp_name;

@@ -46,7 +46,7 @@ import org.xml.sax.XMLReader;
  */
 public class QueriesActivityDetails extends Activity {
 
-	private static ListView listView_GetActivityNotes;
+	private ListView listView_GetActivityNotes;
 
 	private Button btnactivity;
 

@@ -29,10 +29,10 @@ import org.ksoap2.transport.HttpTransportSE;
  */
 public class QueriesActivityNotesCreate extends Activity implements OnClickListener {
 
-	private static Button btn_ActivitySubmit,btn_ActivityCancl;
-	private static EditText edt_ActivitySummary,edt_ActivitySolution;
-	private static TextView txt_ActivityNotesDisply;
-	private static ListView listView_GetActivityNotes;
+	private Button btn_ActivitySubmit,btn_ActivityCancl;
+	private EditText edt_ActivitySummary,edt_ActivitySolution;
+	private TextView txt_ActivityNotesDisply;
+	private ListView listView_GetActivityNotes;
 
 	public String SOAP_ADDRESS;
 
@@ -47,7 +47,7 @@ public class QueriesActivityNotesCreate extends Activity implements OnClickListe
 	String strResponse;
 
 	String strActSummary,strActSolution;
-	private static Dialog dialog_att;
+	private Dialog dialog_att;
 
 	String TELLEVIA_User_Type,Incident_ID,Incident_Status,
 	Affected_Emp_Code,UserNameType,UserName,Affected_Emp_Code_Search;

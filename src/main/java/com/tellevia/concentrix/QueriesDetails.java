@@ -67,14 +67,14 @@ import org.xml.sax.XMLReader;
 public class QueriesDetails extends Activity {
 
 	private String Incident_ID,TELLEVIA_User_Type,Affected_Emp_Code,UserNameType,Affected_Emp_Code_Search,strUserName,Incident_Status,inc_id;
-	private static EditText Resolution_IncidentUserType,Resolution_IncidentId,Resolution_Department,Resolution_Servicess,Resolution_IncidentPriority,
+	private EditText Resolution_IncidentUserType,Resolution_IncidentId,Resolution_Department,Resolution_Servicess,Resolution_IncidentPriority,
 	Resolution_IncidentSummary,Resolution_IncidentStatus,Resolution_IncidentAssignedTo,Resolution_Process, 
 	Resolution_Location,Resolution_IncidentDescription;
 	private List<IncidentsOpenResolutionDetails> incidentOpenResolutionDetails = new ArrayList<IncidentsOpenResolutionDetails>();
 	private List<IncidentsEmployeeResolutionDetails> incidentEmpResolution = new ArrayList<IncidentsEmployeeResolutionDetails>();
 	private Button mapLocation;
 	Button btnPopup;
-	private static ListView listview;
+	private ListView listview;
 	String Contact_Code,FullAddress,RejectedCount;
 	SharedPreferences sp_url,sp_status_id;
 	public String SOAP_ADDRESS;
@@ -89,7 +89,7 @@ public class QueriesDetails extends Activity {
 	Bitmap bitmap;
 	ProgressDialog pDialog,pd,pd_status_chng;
 	Bitmap ImageBitmap,imgBitmap;
-	private static Dialog dialog_att;
+	private Dialog dialog_att;
 	private String inc_status;
 	IncidentsOpenResolutionDetails incidents_OpenResolutionDetails;
 	public final String SOAP_ACTION_INC_STATUS_INPROGRESS = "http://tempuri.org/Incident_InProgress";

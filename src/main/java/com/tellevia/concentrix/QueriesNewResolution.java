@@ -42,7 +42,7 @@ public class QueriesNewResolution extends Activity {
 
 	ProgressDialog pd, pd_a, pd_b;
 	Dialog dialog_loading;
-	private static Dialog dialog_att;
+	private Dialog dialog_att;
 
 	private String Incident_ID;
 	Dialog dialog_resolution;

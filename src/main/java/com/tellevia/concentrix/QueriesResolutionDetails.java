@@ -57,14 +57,14 @@ public class QueriesResolutionDetails extends Activity {
 	private ListView listView_ViewResolSummary;
 	String strUserName;
 	public String SOAP_ADDRESS;
-	private static Spinner spinner_EmployeeResolution;
+	private Spinner spinner_EmployeeResolution;
 	ProgressDialog pd_resolution, pd, pd_status_chng, pd_a, pd_b;
 	Dialog dialog_resolution, dialog_loading;
 
 	private Button btnAccepted, btnRejected, btnRedflag, btnactivity;
 
 	EditText edtReason, edt_solution, edt_summary;
-	static private Dialog dialog_att;
+	private Dialog dialog_att;
 	TextView tv1;
 
 	int RejectedCount, bool_accept_reject, inte_accept_reject;

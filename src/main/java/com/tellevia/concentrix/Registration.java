@@ -33,7 +33,7 @@ public class Registration extends Activity implements OnClickListener {
 	private int code;Dialog dialog_loading;
 	public String SOAP_ADDRESS;
 	
-	private static Dialog dialog_att;
+	private Dialog dialog_att;
 	
 	public final String SOAP_ACTION = "http://tempuri.org/ADUserRegistration";
 	public final String OPERATION_NAME = "ADUserRegistration";

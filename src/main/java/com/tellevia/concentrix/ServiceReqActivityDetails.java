@@ -48,7 +48,7 @@ public class ServiceReqActivityDetails extends Activity {
 			Affected_Emp_Code_Search, UserNameType, TELLEVIA_User_Type, UserName;
 	public List<ActivityGetDetails> activityGetDetails = new ArrayList<ActivityGetDetails>();
 
-	private static ListView listView_GetActivityNotes;
+	private ListView listView_GetActivityNotes;
 	public String SOAP_ADDRESS;
 	public final String SOAP_ACTION_GET = "http://tempuri.org/GetService_ReqActivityDetails";
 	public final String OPERATION_NAME_GET = "GetService_ReqActivityDetails";

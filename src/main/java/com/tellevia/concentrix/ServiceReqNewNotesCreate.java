@@ -33,12 +33,9 @@ import org.ksoap2.transport.HttpTransportSE;
 public class ServiceReqNewNotesCreate extends Activity implements
 		View.OnClickListener {
 
-	/**
-	 * These fields are static, so they point at the views of whichever instance ran onCreate last.
-	 */
-	private static EditText edt_ActivitySummary, edt_ActivitySolution;
-	private static Dialog dialog_att;
-	private static Button btn_ActivitySubmit;
+	private EditText edt_ActivitySummary, edt_ActivitySolution;
+	private Dialog dialog_att;
+	private Button btn_ActivitySubmit;
 	SharedPreferences sp_url;
 	String strResponse, Affected_Emp_Code, ServiceRequest_Status,
 			Affected_Emp_Code_Search, UserNameType, TELLEVIA_User_Type, UserName;

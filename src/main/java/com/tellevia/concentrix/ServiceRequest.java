@@ -23,7 +23,7 @@ import android.widget.TextView;
  */
 public class ServiceRequest extends Activity {
 
-	private static ListView list_ServiceReq;
+	private ListView list_ServiceReq;
 	SharedPreferences sp_emp_name;
 	String strUserName;
 	TextView txtUsername;

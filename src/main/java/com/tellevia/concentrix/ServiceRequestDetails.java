@@ -58,20 +58,20 @@ public class ServiceRequestDetails extends Activity {
 	 * This is reassigned every time the popup opens, so it always points at the current dialog's
 	 * list.
 	 */
-	private static ListView listview;
+	private ListView listview;
 	private String Incident_Status, Incident_ID;
 	private String TELLEVIA_User_Type, UserNameType;
 	ProgressDialog pd, pd_a, pd_b, pd_resolution, pd_status_chng;
-	private static TextView Resolution_IncidentId;
-	private static TextView Resolution_Servicess;
-	private static TextView Resolution_IncidentSummary;
-	private static TextView Resolution_IncidentStatus;
-	private static TextView Resolution_IncidentUserType;
-	private static TextView Resolution_IncidentPriority;
-	private static TextView Resolution_IncidentAssignedTo;
-	private static TextView Resolution_IncidentProcess;
-	private static TextView Resolution_IncidentDescription;
-	private static TextView Resolution_IncidentLocation;
+	private TextView Resolution_IncidentId;
+	private TextView Resolution_Servicess;
+	private TextView Resolution_IncidentSummary;
+	private TextView Resolution_IncidentStatus;
+	private TextView Resolution_IncidentUserType;
+	private TextView Resolution_IncidentPriority;
+	private TextView Resolution_IncidentAssignedTo;
+	private TextView Resolution_IncidentProcess;
+	private TextView Resolution_IncidentDescription;
+	private TextView Resolution_IncidentLocation;
 	ServiceRequestOpenResolutionDetails serviceRequestResolution;
 	public List<ServiceRequestOpenResolutionDetails> serviceRequestOpenResolutionDetails = new ArrayList<ServiceRequestOpenResolutionDetails>();
 	Dialog dialog_loading, dialog_resolution;
@@ -408,7 +408,7 @@ public class ServiceRequestDetails extends Activity {
 	 * This is shared by both dialog methods; each call replaces the reference, so the listeners
 	 * act on the most recently built dialog.
 	 */
-	private static Dialog dialog_att;
+	private Dialog dialog_att;
 
 	private void dialogDisplayAcceptedResolution() {
 
