@@ -93,6 +93,8 @@ public class KnowledgeTest extends ServiceTestBase {
 
 	@Test
 	public void approvedArticlesListAndTappingOneShowsItsDetails() {
+		// text around an entity reaches the app's parser in several pieces, which the article keeps whole
+		service.store.find("article", "id", "703").put("description", "Printer & scanner drivers");
 		Knowledge faq = openKnowledge();
 		assertEquals(4, list(faq).getAdapter().getCount());
 		tapApproved(faq, "703");
@@ -158,6 +160,8 @@ public class KnowledgeTest extends ServiceTestBase {
 		choose((Spinner) faq.findViewById(R.id.spinnerGetProduct), "Guest Wi-Fi");
 		click(faq, R.id.btnKnowledgeSearch);
 		waitFor(() -> "No data found.".equals(ShadowToast.getTextOfLatestToast()));
+		// the approved articles stay on screen, and tapping one still opens it
+		tapApproved(faq, "703");
 	}
 
 	@Test

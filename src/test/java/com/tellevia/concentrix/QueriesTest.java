@@ -231,6 +231,43 @@ public class QueriesTest extends ServiceTestBase {
 		assertEquals("Resolved - Notified", ticket(id).get("status"));
 	}
 
+	@Test
+	public void aNoteOrResolutionThatCannotBeSavedKeepsItsTextAndSaysSo() {
+		raised("InProgress");
+		QueriesDetails details = details("ravi");
+		QueriesResolutionDetails res = resolutions(details);
+		click(res, R.id.btnPopup);
+		QueriesNewResolution resolution = open(QueriesNewResolution.class, nextStarted(res));
+		QueriesActivityDetails notes = open(QueriesActivityDetails.class, popup(details, 1));
+		click(notes, R.id.btnPopup);
+		QueriesActivityNotesCreate note = open(QueriesActivityNotesCreate.class, nextStarted(notes));
+		settle();
+		service.stop();
+		type(resolution, R.id.edtResolutionSummary, "Battery replaced");
+		type(resolution, R.id.edtResolutionSolution, "The battery was dead; it is replaced");
+		click(resolution, R.id.btnOpenResolution);
+		waitFor(() -> "Unable to update resolution. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+		type(note, R.id.edtActivitySummary, "Still dead");
+		type(note, R.id.edtActivitySolution, "It does not start on the charger either");
+		click(note, R.id.btnActivitySubmit);
+		waitFor(() -> "Activity note could not be saved, please try again".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Still dead", text(note, R.id.edtActivitySummary));
+		assertEquals("It does not start on the charger either", text(note, R.id.edtActivitySolution));
+	}
+
+	@Test
+	public void theMenuOfDetailsThatCouldNotLoadOpensNothing() {
+		raised("Assigned");
+		MyAnswerQueries my = myQueries("ravi");
+		firstRow(my, R.id.listViewIncidentsOpen).performClick();
+		Intent intent = nextStarted(my);
+		service.stop();
+		QueriesDetails details = open(QueriesDetails.class, intent);
+		settle();
+		click(details, R.id.btnPopup);
+		assertNull(shadowOf(details).peekNextStartedActivity());
+	}
+
 	/** A resolved query with one resolution, its resolutions opened by the requester: the first row. */
 	private static View resolvedRow(String id) {
 		add("resolution", id, "Battery replaced", "The battery was dead; it is replaced", "Ravi Kumar");
