@@ -128,6 +128,19 @@ public class IndiaEscalationsTest extends ServiceTestBase {
 
 		IndiaExecutiveEscalations back = open(IndiaExecutiveEscalations.class, ok(form));
 		shows(openMine(back), "5001 4002 4001");
+
+		// a later raise that the service does not take reports no number, not the last one
+		service.ops.remove("CreateQCIEE");
+		CreateIndiaExecutiveEscalations again = open(CreateIndiaExecutiveEscalations.class, confirm(back, R.id.btnDialogProceed));
+		select(again.findViewById(R.id.spinnerLocation), 2);
+		select(again.findViewById(R.id.spinnerUrgency), 1);
+		select(again.findViewById(R.id.spinnerServicesItem), 2);
+		type(again, R.id.edtIncidentDescription, "Shift allowance not paid for May");
+		click(again, R.id.btnCreateIncidentSend);
+		typeDialog(R.id.txtDialogMobileNo, "9876543210");
+		ShadowToast.reset();
+		tapDialog(R.id.btnDialogOk);
+		assertEquals("IEE ID is not created.", toast());
 	}
 
 	@Test
@@ -142,6 +155,8 @@ public class IndiaEscalationsTest extends ServiceTestBase {
 		select(form.findViewById(R.id.spinnerUrgency), 1);
 		send(form, "Select Issue Type");
 		select(form.findViewById(R.id.spinnerServicesItem), 1);
+		send(form, "Please enter description");
+		type(form, R.id.edtIncidentDescription, "   ");
 		send(form, "Please enter description");
 		assertEquals(2, service.store.where("ticket", "symptom", "4").size());
 	}
