@@ -462,7 +462,7 @@ public class Knowledge extends Activity {
 			}
 			catch(Exception ex)
 			{
-				Toast.makeText(getApplicationContext(), ""+ex.toString(), 0).show();
+				Toast.makeText(getApplicationContext(), ""+ex.toString(), Toast.LENGTH_SHORT).show();
 			}
 			Log.v("on post execute", "post execute+++");
 		}
@@ -541,7 +541,7 @@ public class Knowledge extends Activity {
 			}
 			catch(Exception ex)
 			{
-				Toast.makeText(getApplicationContext(), ""+ex.toString(), 0).show();
+				Toast.makeText(getApplicationContext(), ""+ex.toString(), Toast.LENGTH_SHORT).show();
 			}
 			Log.v("on post execute", "post execute+++");
 		}
@@ -620,7 +620,7 @@ public class Knowledge extends Activity {
 			}
 			catch(Exception ex)
 			{
-				Toast.makeText(getApplicationContext(), ""+ex.toString(), 0).show();
+				Toast.makeText(getApplicationContext(), ""+ex.toString(), Toast.LENGTH_SHORT).show();
 			}
 			Log.v("on post execute", "post execute+++");
 		}

@@ -171,7 +171,7 @@ public class QueriesActivityNotesCreate extends Activity implements OnClickListe
 				edt_ActivitySummary.setText("");
 			}else{
 				Toast.makeText(getApplicationContext(), 
-						"Please fill activity summary & detail", 0).show();
+						"Please fill activity summary & detail", Toast.LENGTH_SHORT).show();
 			}
 
 			break;

@@ -302,7 +302,7 @@ public class QueriesDetails extends Activity {
 			if(pDialog != null){
 				pDialog.dismiss();
 			}
-			Toast.makeText(QueriesDetails.this, "Image Does Not exist or Network Error", 0).show();
+			Toast.makeText(QueriesDetails.this, "Image Does Not exist or Network Error", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -787,7 +787,7 @@ public class QueriesDetails extends Activity {
 				imgView.setImageBitmap(image);
 				imgBitmap=image;
 			}else{ 
-				Toast.makeText(QueriesDetails.this, "Image Does Not exist or Network Error", 0).show();
+				Toast.makeText(QueriesDetails.this, "Image Does Not exist or Network Error", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -688,9 +688,8 @@ public class QueriesResolutionDetails extends Activity {
 
 					} else {
 
-						// Duration 1 equals Toast.LENGTH_LONG.
 						Toast.makeText(getApplicationContext(),
-								"Your limit for Rejection is completed...", 1)
+								"Your limit for Rejection is completed...", Toast.LENGTH_LONG)
 								.show();
 					}
 

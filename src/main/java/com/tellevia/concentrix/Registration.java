@@ -159,7 +159,7 @@ public class Registration extends Activity implements OnClickListener {
 					 // message again.
 					 Response = null;
 				 } else {
-					 Toast.makeText(getApplicationContext(), "Registration failed. Please try again.", 1).show();
+					 Toast.makeText(getApplicationContext(), "Registration failed. Please try again.", Toast.LENGTH_LONG).show();
 				 }
 			 } catch (Exception e) {
 			 }
@@ -208,13 +208,13 @@ public class Registration extends Activity implements OnClickListener {
 			
 			// Each empty field gets its own toast, so up to three can queue on one tap.
 			if(edtUserName.length() <= 0) {
-				Toast.makeText(getApplicationContext(), "Please Enter UserName", 1).show();
+				Toast.makeText(getApplicationContext(), "Please Enter UserName", Toast.LENGTH_LONG).show();
 			}
 			if(edtEmail.length() <= 0) {
-				Toast.makeText(getApplicationContext(), "Please Enter Email", 1).show();
+				Toast.makeText(getApplicationContext(), "Please Enter Email", Toast.LENGTH_LONG).show();
 			}
 			if(edtMobile.length() <= 0) {
-				Toast.makeText(getApplicationContext(), "Please Enter Mobile", 1).show();
+				Toast.makeText(getApplicationContext(), "Please Enter Mobile", Toast.LENGTH_LONG).show();
 			}
 			
 			// The request is sent only when all three fields are non-empty and the email is valid.
@@ -223,7 +223,7 @@ public class Registration extends Activity implements OnClickListener {
 				String email = edtEmail.getText().toString().trim();
 				
 				if(!isValidEmail(email)) {
-					Toast.makeText(getApplicationContext(), strInvalidEmail, 1).show();
+					Toast.makeText(getApplicationContext(), strInvalidEmail, Toast.LENGTH_LONG).show();
 				}
 				else {
 					Log.d("UserName", UserName+"");
