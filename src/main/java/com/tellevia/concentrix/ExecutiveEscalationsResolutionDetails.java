@@ -106,7 +106,7 @@ public class ExecutiveEscalationsResolutionDetails extends Activity{
 		tv1.setText("Survey");
 		tv.setText("Resolution Details");
 
-		tv1.setVisibility(8);
+		tv1.setVisibility(View.GONE);
 
 		btnactivity=(Button)findViewById(R.id.btnPopup);	
 
@@ -150,8 +150,8 @@ public class ExecutiveEscalationsResolutionDetails extends Activity{
 
 		// The add button stays visible only when all of these hold: the status is InProgress or
 		// Resolution Rejected, the user type is neither Employee nor EmployeeManager, and the
-		// affected employee code differs from the contact code. Otherwise it is hidden (8 is
-		// View.GONE), but the click listener below is still attached.
+		// affected employee code differs from the contact code. Otherwise it is hidden, but
+		// the click listener below is still attached.
 		if ((Incident_Status.equalsIgnoreCase("InProgress") || (Incident_Status.equalsIgnoreCase("Resolution Rejected")))
 				&& !(TELLEVIA_User_Type.equalsIgnoreCase("Employee"))
 				&& !(TELLEVIA_User_Type.equalsIgnoreCase("EmployeeManager"))
@@ -161,7 +161,7 @@ public class ExecutiveEscalationsResolutionDetails extends Activity{
 			btnactivity.setBackgroundResource(R.drawable.img_add);
 
 		} else {
-			btnactivity.setVisibility(8);
+			btnactivity.setVisibility(View.GONE);
 		}
 
 		btnactivity.setOnClickListener(new View.OnClickListener() {
@@ -229,14 +229,14 @@ public class ExecutiveEscalationsResolutionDetails extends Activity{
 		TextView display_inc_id = (TextView) dialog_att.findViewById(R.id.txtDialogIncidentId);
 
 		TextView display_survey = (TextView) dialog_att.findViewById(R.id.txtDialogSurveyMessage);
-		display_survey.setVisibility(8);
+		display_survey.setVisibility(View.GONE);
 
 		display_inc_id.setText(strRejectMessage);
 		display_survey.setText(strSurveyMessage);
 
 		Button ok = (Button) dialog_att.findViewById(R.id.btnDialogOk);
 		Button survey = (Button) dialog_att.findViewById(R.id.btnDialogSurvey);
-		survey.setVisibility(8);
+		survey.setVisibility(View.GONE);
 		
 		dialog_att.show();
 		ok.setOnClickListener(new View.OnClickListener() {
@@ -313,7 +313,7 @@ public class ExecutiveEscalationsResolutionDetails extends Activity{
 		TextView display_inc_id = (TextView) dialog_att.findViewById(R.id.txtDialogIncidentId);
 
 		TextView display_survey = (TextView) dialog_att.findViewById(R.id.txtDialogSurveyMessage);
-		display_survey.setVisibility(8);
+		display_survey.setVisibility(View.GONE);
 
 		display_inc_id.setText(strRejectMessage);
 		display_survey.setText(strSurveyMessage);
@@ -321,7 +321,7 @@ public class ExecutiveEscalationsResolutionDetails extends Activity{
 
 		Button ok = (Button) dialog_att.findViewById(R.id.btnDialogOk);
 		Button survey = (Button) dialog_att.findViewById(R.id.btnDialogSurvey);
-		survey.setVisibility(8);
+		survey.setVisibility(View.GONE);
 		
 		dialog_att.show();
 		ok.setOnClickListener(new View.OnClickListener() {
@@ -538,9 +538,9 @@ public class ExecutiveEscalationsResolutionDetails extends Activity{
 				btnRejected = (Button)v.findViewById(R.id.rejected);
 				btnRedflag = (Button)v.findViewById(R.id.red_flag_);
 
-				btnAccepted.setVisibility(8);
-				btnRejected.setVisibility(8);
-				btnRedflag.setVisibility(8);
+				btnAccepted.setVisibility(View.GONE);
+				btnRejected.setVisibility(View.GONE);
+				btnRedflag.setVisibility(View.GONE);
 
 				btnAccepted.setOnClickListener(new View.OnClickListener() {  
 					@Override
@@ -593,15 +593,15 @@ public class ExecutiveEscalationsResolutionDetails extends Activity{
 						RejectedCount = Integer.parseInt(strRejectedCount);
 						Log.d("Rejected Count", ""+RejectedCount);
 
-						btnAccepted.setVisibility(0);
-						btnRejected.setVisibility(0);
+						btnAccepted.setVisibility(View.VISIBLE);
+						btnRejected.setVisibility(View.VISIBLE);
 
 					}
 					else if (Incident_Status.equalsIgnoreCase("Resolution Rejected")) {
 
-						btnAccepted.setVisibility(8);
-						btnRejected.setVisibility(8);
-						btnRedflag.setVisibility(0);
+						btnAccepted.setVisibility(View.GONE);
+						btnRejected.setVisibility(View.GONE);
+						btnRedflag.setVisibility(View.VISIBLE);
 
 						// The survey link is shown here. Its listener opens EscalationsSurvey
 						// with a colour extra.
@@ -627,9 +627,9 @@ public class ExecutiveEscalationsResolutionDetails extends Activity{
 				}
 				else
 				{
-					btnAccepted.setVisibility(8);
-					btnRejected.setVisibility(8);
-					btnRedflag.setVisibility(0);
+					btnAccepted.setVisibility(View.GONE);
+					btnRejected.setVisibility(View.GONE);
+					btnRedflag.setVisibility(View.VISIBLE);
 				}	
 
 				// Every row, including row 0, sets strRejectedCount and RejectedCount from the first
