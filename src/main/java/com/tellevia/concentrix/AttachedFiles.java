@@ -91,14 +91,14 @@ public class AttachedFiles extends Activity {
 		llcolor.setBackgroundColor(Color.parseColor(colordata));
 
 		// Accesing URL from saved shared prefernces
-		sp_url = getSharedPreferences("ConnectURL", 0);
+		sp_url = getSharedPreferences("ConnectURL", Context.MODE_PRIVATE);
 		// Falls back to the literal "iit" when no URL has been saved, and that string is then used
 		// as the transport address.
 		SOAP_ADDRESS = sp_url.getString("ConnectURL_SAVE", "iit").toString().trim();
 		Log.v("URL", "" + SOAP_ADDRESS);
 
 		// Read the knowledge base id from shared preferences
-		SharedPreferences sp = getSharedPreferences("knowledge_id", 0);
+		SharedPreferences sp = getSharedPreferences("knowledge_id", Context.MODE_PRIVATE);
 		// Also defaults to "iit" when nothing is saved, and that value is then sent as ObjectId.
 		Knowledge_ID = sp.getString("spf_knowledge_Save", "iit");
 		list_Escalation = (ListView) findViewById(R.id.listview);

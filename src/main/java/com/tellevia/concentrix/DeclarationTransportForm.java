@@ -151,68 +151,68 @@ public class DeclarationTransportForm extends Activity implements
 		mActionBar.setDisplayShowCustomEnabled(true);
 		((TextView) findViewById(R.id.mytext)).setText("Transport Form");
 
-		sp_url = this.getSharedPreferences("ConnectURL", 0);
+		sp_url = this.getSharedPreferences("ConnectURL", Context.MODE_PRIVATE);
 		// Every SOAP call in this class posts to this address. A missing key gives "iit".
 		SOAP_ADDRESS = sp_url.getString("ConnectURL_SAVE", "iit").toString().trim();
 		Log.v("URL", "" + SOAP_ADDRESS);
 
-		SharedPreferences sp_Type = this.getSharedPreferences("USERTYPE", 0);
+		SharedPreferences sp_Type = this.getSharedPreferences("USERTYPE", Context.MODE_PRIVATE);
 		strUserType = sp_Type.getString("UserType_Save", "TELLEVIA");
 
 		Log.v("USERTYPE", "" + strUserType.toString());
 
-		sp_emp_code = this.getSharedPreferences("Affected_Emp_Code", 0);
+		sp_emp_code = this.getSharedPreferences("Affected_Emp_Code", Context.MODE_PRIVATE);
 		Affected_Emp_Code = sp_emp_code.getString("Affected_Emp_Code_Save",
 				"iit");
-		sp_emp_name = this.getSharedPreferences("USERTYPE", 0);
+		sp_emp_name = this.getSharedPreferences("USERTYPE", Context.MODE_PRIVATE);
 		UserNameType = sp_emp_name.getString("UserType_Save", "iit");
 
-		sp_emp_code2 = this.getSharedPreferences("CreateUserSearch", 0);
+		sp_emp_code2 = this.getSharedPreferences("CreateUserSearch", Context.MODE_PRIVATE);
 		Affected_Emp_Code_Search = sp_emp_code2.getString(
 				"spf_CreateUserSearch_Save", "iit");
 
-		sp_name = this.getSharedPreferences("USERNAME", 0);
+		sp_name = this.getSharedPreferences("USERNAME", Context.MODE_PRIVATE);
 		UserName = sp_name.getString("USERNAME_SAVE", "iit");
 
-		sp_EmployeeCode = this.getSharedPreferences("Employee_Code", 0);
+		sp_EmployeeCode = this.getSharedPreferences("Employee_Code", Context.MODE_PRIVATE);
 		EmployeeCode = sp_EmployeeCode.getString("EmployeeCode", "iit");
 
-		sp_SupervisorId = this.getSharedPreferences("Supervisor_Id", 0);
+		sp_SupervisorId = this.getSharedPreferences("Supervisor_Id", Context.MODE_PRIVATE);
 		SupervisorId = sp_SupervisorId.getString("SupervisorId", "iit");
 
-		sp_SupervisorName = this.getSharedPreferences("Supervisor_Name", 0);
+		sp_SupervisorName = this.getSharedPreferences("Supervisor_Name", Context.MODE_PRIVATE);
 		SupervisorName = sp_SupervisorName.getString("SupervisorName", "iit");
 
 		// new value Details
-		sp_Declaration = this.getSharedPreferences("Declaration_Type", 0);
+		sp_Declaration = this.getSharedPreferences("Declaration_Type", Context.MODE_PRIVATE);
 		DeclarationType = sp_Declaration.getString("DeclarationType", "iit");
 		Log.v("DeclarationType", "" + DeclarationType.toString());
 
-		sp_ContactName = this.getSharedPreferences("Contact_Name", 0);
+		sp_ContactName = this.getSharedPreferences("Contact_Name", Context.MODE_PRIVATE);
 		Contact_Name = sp_ContactName.getString("ContactName", "iit");
 		Log.v("Contact_Name", "" + Contact_Name.toString());
 
-		sp_ContactNumber = this.getSharedPreferences("Contact_No", 0);
+		sp_ContactNumber = this.getSharedPreferences("Contact_No", Context.MODE_PRIVATE);
 		Contact_No = sp_ContactNumber.getString("ContactNo", "iit");
 		Log.v("Contact_No", "" + Contact_No.toString());
 
-		sp_Relation = this.getSharedPreferences("Contact_Relation", 0);
+		sp_Relation = this.getSharedPreferences("Contact_Relation", Context.MODE_PRIVATE);
 		Contact_Relation = sp_Relation.getString("ContactRelation", "iit");
 		Log.v("Contact_Relation", "" + Contact_Relation.toString());
 
-		sp_SubmitedDate = this.getSharedPreferences("Submission_Date", 0);
+		sp_SubmitedDate = this.getSharedPreferences("Submission_Date", Context.MODE_PRIVATE);
 		SubmissionDate = sp_SubmitedDate.getString("SubmissionDate", "Nil");
 		Log.v("SubmissionDate", "" + SubmissionDate.toString());
 
-		sp_TransportDate = this.getSharedPreferences("Transport_Date", 0);
+		sp_TransportDate = this.getSharedPreferences("Transport_Date", Context.MODE_PRIVATE);
 		TransportDate = sp_TransportDate.getString("TransportDate", "Nil");
 		Log.v("TransportDate", "" + TransportDate.toString());
 
-		sp_Location = this.getSharedPreferences("Location_Name", 0);
+		sp_Location = this.getSharedPreferences("Location_Name", Context.MODE_PRIVATE);
 		LocationNo = sp_Location.getString("LocationName", "Nil");
 		Log.v("Location", "" + LocationNo.toString());
 
-		sp_Process = this.getSharedPreferences("Process_Name", 0);
+		sp_Process = this.getSharedPreferences("Process_Name", Context.MODE_PRIVATE);
 		ProcessName = sp_Process.getString("ProcessName", "Nil");
 		Log.v("ProcessName", "" + ProcessName.toString());
 

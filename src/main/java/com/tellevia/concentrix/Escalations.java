@@ -39,7 +39,7 @@ public class Escalations extends Activity {
 	    TextView mIncedentText = (TextView)findViewById(R.id.mytext);	 
 	    mIncedentText.setText("Concern");
 	    
-	    sp_emp_name = getSharedPreferences("USERNAME",0);
+	    sp_emp_name = getSharedPreferences("USERNAME", Context.MODE_PRIVATE);
 		// Falls back to "iit" when no user name has been saved.
 		strUserName = sp_emp_name.getString("USERNAME_SAVE", "iit");
 		Log.i("USERNAME:",strUserName);

@@ -80,7 +80,7 @@ public class EscalationsActivityDetails extends Activity {
 	    btnactivity = (Button)findViewById(R.id.btnPopup);
 	    btnactivity.setBackgroundResource(R.drawable.img_add);
 	    
-	    sp_url = getSharedPreferences("ConnectURL",0);
+	    sp_url = getSharedPreferences("ConnectURL", Context.MODE_PRIVATE);
 		// Falls back to "iit" when no service address has been saved. Surrounding spaces are
 		// trimmed.
 		SOAP_ADDRESS =  sp_url.getString("ConnectURL_SAVE", "iit").toString().trim();

@@ -83,29 +83,29 @@ public class EscalationsActivityNotesCreate extends Activity implements View.OnC
 
         btn_ActivitySubmit.setOnClickListener(this);
 
-        sp_url = getSharedPreferences("ConnectURL", 0);
+        sp_url = getSharedPreferences("ConnectURL", MODE_PRIVATE);
         // Missing preferences fall back to "iit", so none of these strings is null. The address is
         // trimmed because it is used directly as the transport URL.
         SOAP_ADDRESS = sp_url.getString("ConnectURL_SAVE", "iit").toString().trim();
         Log.v("URL", "" + SOAP_ADDRESS);
 
-        SharedPreferences sp_tellevia_type = getSharedPreferences("TELLEVIA_USERTYPE", 0);
+        SharedPreferences sp_tellevia_type = getSharedPreferences("TELLEVIA_USERTYPE", MODE_PRIVATE);
         TELLEVIA_User_Type = sp_tellevia_type.getString("TELLEVIA_USERTYPE_SAVE", "iit");
 
-        SharedPreferences sp_incident_id = getSharedPreferences("Inc_ID", 0);
+        SharedPreferences sp_incident_id = getSharedPreferences("Inc_ID", MODE_PRIVATE);
         Incident_ID = sp_incident_id.getString("spf_Inc_ID_Save", "iit");
         Incident_Status = sp_incident_id.getString("spf_Inc_Status_Save", "iit");
 
-        SharedPreferences sp_affected_emp_code = getSharedPreferences("Affected_Emp_Code", 0);
+        SharedPreferences sp_affected_emp_code = getSharedPreferences("Affected_Emp_Code", MODE_PRIVATE);
         Affected_Emp_Code = sp_affected_emp_code.getString("Affected_Emp_Code_Save", "iit");
 
-        SharedPreferences sp_usertype = getSharedPreferences("USERTYPE", 0);
+        SharedPreferences sp_usertype = getSharedPreferences("USERTYPE", MODE_PRIVATE);
         UserNameType = sp_usertype.getString("UserType_Save", "iit");
 
-        SharedPreferences sp_searched_user = getSharedPreferences("CreateUserSearch", 0);
+        SharedPreferences sp_searched_user = getSharedPreferences("CreateUserSearch", MODE_PRIVATE);
         Affected_Emp_Code_Search = sp_searched_user.getString("spf_CreateUserSearch_Save", "iit");
 
-        SharedPreferences sp_user_name = getSharedPreferences("USERNAME", 0);
+        SharedPreferences sp_user_name = getSharedPreferences("USERNAME", MODE_PRIVATE);
         UserName = sp_user_name.getString("USERNAME_SAVE", "iit");
 
         Log.v("V0", "" + TELLEVIA_User_Type.toString());

@@ -83,28 +83,28 @@ public class EscalationsNewResolution extends Activity {
         edt_ResolutionSummary = (EditText) findViewById(R.id.edtResolutionSummary);
         btn_OpenResolution = (Button) findViewById(R.id.btnOpenResolution);
 
-        sp_url = getSharedPreferences("ConnectURL", 0);
+        sp_url = getSharedPreferences("ConnectURL", MODE_PRIVATE);
         SOAP_ADDRESS = sp_url.getString("ConnectURL_SAVE", "iit").toString().trim();
         Log.v("URL", "" + SOAP_ADDRESS);
 
-        SharedPreferences sp_tellevia_type = getSharedPreferences("TELLEVIA_USERTYPE", 0);
+        SharedPreferences sp_tellevia_type = getSharedPreferences("TELLEVIA_USERTYPE", MODE_PRIVATE);
         TELLEVIA_User_Type = sp_tellevia_type.getString("TELLEVIA_USERTYPE_SAVE", "iit");
 
-        SharedPreferences sp_incident_id = getSharedPreferences("Inc_ID", 0);
+        SharedPreferences sp_incident_id = getSharedPreferences("Inc_ID", MODE_PRIVATE);
         Incident_ID = sp_incident_id.getString("spf_Inc_ID_Save", "iit");
         // Unlike in the notes screen, the status is trimmed here. It is only logged in this class.
         Incident_Status = sp_incident_id.getString("spf_Inc_Status_Save", "iit").trim();
 
-        SharedPreferences sp_affected_emp_code = getSharedPreferences("Affected_Emp_Code", 0);
+        SharedPreferences sp_affected_emp_code = getSharedPreferences("Affected_Emp_Code", MODE_PRIVATE);
         Affected_Emp_Code = sp_affected_emp_code.getString("Affected_Emp_Code_Save", "iit");
 
-        SharedPreferences sp_usertype = getSharedPreferences("USERTYPE", 0);
+        SharedPreferences sp_usertype = getSharedPreferences("USERTYPE", MODE_PRIVATE);
         UserNameType = sp_usertype.getString("UserType_Save", "iit");
 
-        SharedPreferences sp_searched_user = getSharedPreferences("CreateUserSearch", 0);
+        SharedPreferences sp_searched_user = getSharedPreferences("CreateUserSearch", MODE_PRIVATE);
         Affected_Emp_Code_Search = sp_searched_user.getString("spf_CreateUserSearch_Save", "iit");
 
-        SharedPreferences sp_username = getSharedPreferences("USERNAME", 0);
+        SharedPreferences sp_username = getSharedPreferences("USERNAME", MODE_PRIVATE);
         strUserName = sp_username.getString("USERNAME_SAVE", "iit");
 
         Log.i("USERNAME:", strUserName);

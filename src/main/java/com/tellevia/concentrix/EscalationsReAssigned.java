@@ -108,20 +108,20 @@ public class EscalationsReAssigned extends Activity{
 		mytext.setText("ReAssign");	
 
 		// Each value read below falls back to "iit" when the preference was never saved.
-		sp_url = getSharedPreferences("ConnectURL", 0);
+		sp_url = getSharedPreferences("ConnectURL", Context.MODE_PRIVATE);
 		SOAP_ADDRESS = sp_url.getString("ConnectURL_SAVE", "iit").toString()
 				.trim();
 		Log.v("URL", "" + SOAP_ADDRESS);
 
-		SharedPreferences sp_inc = getSharedPreferences("Inc_ID", 0);
+		SharedPreferences sp_inc = getSharedPreferences("Inc_ID", Context.MODE_PRIVATE);
 		Incident_ID = sp_inc.getString("spf_Inc_ID_Save", "iit");
 		Log.v("IncidentID", "" + Incident_ID);
 		
-		SharedPreferences sp_user_type = getSharedPreferences("USERTYPE", 0);
+		SharedPreferences sp_user_type = getSharedPreferences("USERTYPE", Context.MODE_PRIVATE);
 		UserNameType = sp_user_type.getString("UserType_Save", "iit");
 		Log.v("UserName", "" + UserNameType);
 
-		SharedPreferences sp_ast_id = getSharedPreferences("AssociateID", 0);
+		SharedPreferences sp_ast_id = getSharedPreferences("AssociateID", Context.MODE_PRIVATE);
 		AstIDFromLogin = sp_ast_id.getString("ASSOCIATE_ID_SAVE", "iit");
 		Log.v("AssociateIDFromLogin", "" + AstIDFromLogin);
 

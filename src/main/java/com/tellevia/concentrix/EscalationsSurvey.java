@@ -67,20 +67,20 @@ public class EscalationsSurvey extends Activity implements View.OnClickListener,
 		TextView mytext = (TextView) findViewById(R.id.mytext);
 		mytext.setText("Survey");		
 
-		SharedPreferences sp_tellevia_user_type = getSharedPreferences("TELLEVIA_USERTYPE", 0);
+		SharedPreferences sp_tellevia_user_type = getSharedPreferences("TELLEVIA_USERTYPE", MODE_PRIVATE);
 		TELLEVIA_User_Type = sp_tellevia_user_type.getString("TELLEVIA_USERTYPE_SAVE","iit");
-		sp_emp_name = getSharedPreferences("USERNAME", 0);
+		sp_emp_name = getSharedPreferences("USERNAME", MODE_PRIVATE);
 		strUserName = sp_emp_name.getString("USERNAME_SAVE", "iit");
 		Log.i("USERNAME:", strUserName);
 		
-		sp_url = getSharedPreferences("ConnectURL", 0);
+		sp_url = getSharedPreferences("ConnectURL", MODE_PRIVATE);
 		SOAP_ADDRESS = sp_url.getString("ConnectURL_SAVE", "iit").toString()
 				.trim();
 		Log.v("URL", "" + SOAP_ADDRESS);
 		
 		// Reusing sp_emp_name here does not change strUserName, which was already read from
 		// USERNAME.
-		sp_emp_name= getSharedPreferences("USERTYPE", 0);
+		sp_emp_name= getSharedPreferences("USERTYPE", MODE_PRIVATE);
 		UserNameType= sp_emp_name.getString("UserType_Save", "iit");
 		Log.v("UserName", "" + UserNameType);
 

@@ -83,37 +83,37 @@ public class ExecutiveEscalationsActivityDetails extends Activity{
 		btnactivity.setBackgroundResource(R.drawable.img_add);
 		
 		//getting the url....
-		sp_url = getSharedPreferences("ConnectURL", 0);
+		sp_url = getSharedPreferences("ConnectURL", Context.MODE_PRIVATE);
 		// Falls back to "iit" when no URL has been saved. The trimmed value is used as the SOAP
 		// endpoint for every call on this screen.
 		SOAP_ADDRESS = sp_url.getString("ConnectURL_SAVE","iit").toString().trim();
 		Log.v("URL", "" + SOAP_ADDRESS);
 		
 		//getting the type of user
-		 SharedPreferences sp_TELLEVIA_User_Type = getSharedPreferences("TELLEVIA_USERTYPE",0);
+		 SharedPreferences sp_TELLEVIA_User_Type = getSharedPreferences("TELLEVIA_USERTYPE", Context.MODE_PRIVATE);
 	       TELLEVIA_User_Type = sp_TELLEVIA_User_Type.getString("TELLEVIA_USERTYPE_SAVE","iit"); 
 	       
 	       //getting the incident id and status
-	        SharedPreferences sp_incident_id = getSharedPreferences("Inc_ID",0);
+	        SharedPreferences sp_incident_id = getSharedPreferences("Inc_ID", Context.MODE_PRIVATE);
 		    // Incident id and status both come from the "Inc_ID" file, and each defaults to "iit"
 		    // when it is absent.
 		    Incident_ID = sp_incident_id.getString("spf_Inc_ID_Save","iit"); 	
 		    Incident_Status = sp_incident_id.getString("spf_Inc_Status_Save","iit"); 	
 		    
 		    //getting the emply id..
-		    SharedPreferences sp_Affected_Emp_Code = getSharedPreferences("Affected_Emp_Code",0);
+		    SharedPreferences sp_Affected_Emp_Code = getSharedPreferences("Affected_Emp_Code", Context.MODE_PRIVATE);
 		    Affected_Emp_Code = sp_Affected_Emp_Code.getString("Affected_Emp_Code_Save","iit"); 
 		    
 		    //getting the type of user
-		    SharedPreferences sp_UserType = getSharedPreferences("USERTYPE",0);
+		    SharedPreferences sp_UserType = getSharedPreferences("USERTYPE", Context.MODE_PRIVATE);
 		    UserNameType = sp_UserType.getString("UserType_Save","iit");
 		    
 		    //gettinng the emply id after search....
-		    SharedPreferences sp_get= getSharedPreferences("CreateUserSearch",0);
+		    SharedPreferences sp_get= getSharedPreferences("CreateUserSearch", Context.MODE_PRIVATE);
 		    Affected_Emp_Code_Search = sp_get.getString("spf_CreateUserSearch_Save","iit");
 		    
 		    //getting the username...
-		    SharedPreferences sp_UserName = getSharedPreferences("USERNAME",0);
+		    SharedPreferences sp_UserName = getSharedPreferences("USERNAME", Context.MODE_PRIVATE);
 		    UserName = sp_UserName.getString("USERNAME_SAVE","iit");
 			
 			

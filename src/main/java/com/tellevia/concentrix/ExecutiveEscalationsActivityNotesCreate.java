@@ -92,33 +92,33 @@ public class ExecutiveEscalationsActivityNotesCreate extends Activity implements
 		 */
 		btn_ActivitySubmit.setOnClickListener(this);
 		
-		sp_url = getSharedPreferences("ConnectURL", 0);
+		sp_url = getSharedPreferences("ConnectURL", MODE_PRIVATE);
 		SOAP_ADDRESS = sp_url.getString("ConnectURL_SAVE","iit").toString().trim();
 		Log.v("URL", "" + SOAP_ADDRESS);
 		
 		//getting the type of user
-		 SharedPreferences sp_TELLEVIA_User_Type = getSharedPreferences("TELLEVIA_USERTYPE",0);
+		 SharedPreferences sp_TELLEVIA_User_Type = getSharedPreferences("TELLEVIA_USERTYPE", MODE_PRIVATE);
 	       TELLEVIA_User_Type = sp_TELLEVIA_User_Type.getString("TELLEVIA_USERTYPE_SAVE","iit"); 
 	       
 	       //getting the incident id and status
-	        SharedPreferences sp_incident_id = getSharedPreferences("Inc_ID",0);
+	        SharedPreferences sp_incident_id = getSharedPreferences("Inc_ID", MODE_PRIVATE);
 		    Incident_ID = sp_incident_id.getString("spf_Inc_ID_Save","iit"); 	
 		    Incident_Status = sp_incident_id.getString("spf_Inc_Status_Save","iit"); 	
 		    
 		    //getting the emply id..
-		    SharedPreferences sp_Affected_Emp_Code = getSharedPreferences("Affected_Emp_Code",0);
+		    SharedPreferences sp_Affected_Emp_Code = getSharedPreferences("Affected_Emp_Code", MODE_PRIVATE);
 		    Affected_Emp_Code = sp_Affected_Emp_Code.getString("Affected_Emp_Code_Save","iit"); 
 		    
 		    //getting the type of user
-		    SharedPreferences sp_UserType = getSharedPreferences("USERTYPE",0);
+		    SharedPreferences sp_UserType = getSharedPreferences("USERTYPE", MODE_PRIVATE);
 		    UserNameType = sp_UserType.getString("UserType_Save","iit");
 		    
 		    //gettinng the emply id after search....
-		    SharedPreferences sp_get= getSharedPreferences("CreateUserSearch",0);
+		    SharedPreferences sp_get= getSharedPreferences("CreateUserSearch", MODE_PRIVATE);
 		    Affected_Emp_Code_Search = sp_get.getString("spf_CreateUserSearch_Save","iit");
 		    
 		    //getting the username...
-		    SharedPreferences sp_UserName = getSharedPreferences("USERNAME",0);
+		    SharedPreferences sp_UserName = getSharedPreferences("USERNAME", MODE_PRIVATE);
 		    UserName = sp_UserName.getString("USERNAME_SAVE","iit");
 		    
 		    Log.v("V0", "" + TELLEVIA_User_Type.toString());

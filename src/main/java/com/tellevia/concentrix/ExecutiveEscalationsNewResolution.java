@@ -83,7 +83,7 @@ public class ExecutiveEscalationsNewResolution extends Activity {
 
 		// Every preference read below falls back to "iit" when its key was never written, so these
 		// fields are not null here.
-		sp_url = getSharedPreferences("ConnectURL", 0);
+		sp_url = getSharedPreferences("ConnectURL", MODE_PRIVATE);
 		// The service endpoint comes from stored settings rather than code. Trimming drops stray
 		// whitespace that would otherwise end up in the transport URL.
 		SOAP_ADDRESS = sp_url.getString("ConnectURL_SAVE", "iit").toString()
@@ -95,7 +95,7 @@ public class ExecutiveEscalationsNewResolution extends Activity {
 		TELLEVIA_User_Type = sp_cnx_user_type.getString("TELLEVIA_USERTYPE_SAVE",
 				"iit");
 
-		SharedPreferences sp_inc_id = getSharedPreferences("Inc_ID", 0);
+		SharedPreferences sp_inc_id = getSharedPreferences("Inc_ID", MODE_PRIVATE);
 		Incident_ID = sp_inc_id.getString("spf_Inc_ID_Save", "iit");
 		Incident_Status = sp_inc_id.getString("spf_Inc_Status_Save", "iit")
 				.trim();
@@ -105,7 +105,7 @@ public class ExecutiveEscalationsNewResolution extends Activity {
 		Affected_Emp_Code = sp_emp_code.getString("Affected_Emp_Code_Save",
 				"iit");
 
-		SharedPreferences sp_user_type = getSharedPreferences("USERTYPE", 0);
+		SharedPreferences sp_user_type = getSharedPreferences("USERTYPE", MODE_PRIVATE);
 		UserNameType = sp_user_type.getString("UserType_Save", "iit");
 
 		SharedPreferences sp_employee_code_search = getSharedPreferences(
@@ -113,7 +113,7 @@ public class ExecutiveEscalationsNewResolution extends Activity {
 		Affected_Emp_Code_Search = sp_employee_code_search.getString(
 				"spf_CreateUserSearch_Save", "iit");
 
-		SharedPreferences sp_Username = getSharedPreferences("USERNAME", 0);
+		SharedPreferences sp_Username = getSharedPreferences("USERNAME", MODE_PRIVATE);
 		strUserName = sp_Username.getString("USERNAME_SAVE", "iit");
 		Log.i("USERNAME:", strUserName);
 

@@ -120,7 +120,7 @@ public class GalleryView extends Activity {
 		
 		 imageLoader = new ImageLoader(getApplicationContext());
 		
-		 sp_gallery = getSharedPreferences("ImageUrlGallery", 0);
+		 sp_gallery = getSharedPreferences("ImageUrlGallery", Context.MODE_PRIVATE);
 		 // When the key is missing, the literal "Url" is used, which becomes a single entry.
 		 strGallery = sp_gallery.getString("ImageUrl_Gallery", "Url").toString();
 		 Log.v("Image URL", "" + strGallery);

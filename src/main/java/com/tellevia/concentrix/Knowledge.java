@@ -130,38 +130,38 @@ public class Knowledge extends Activity {
 		llcolor.setBackgroundColor(Color.parseColor(colordata));
 		//END ACTION BAR
 		
-		SharedPreferences sp_wb_user = getSharedPreferences ("TELLEVIA_USERTYPE", 0);
+		SharedPreferences sp_wb_user = getSharedPreferences("TELLEVIA_USERTYPE", Context.MODE_PRIVATE);
 		TELLEVIA_User_Type = sp_wb_user.getString("TELLEVIA_USERTYPE_SAVE", "iit");
 		
-		sp_emp_name = getSharedPreferences ("USERNAME", 0);
+		sp_emp_name = getSharedPreferences("USERNAME", Context.MODE_PRIVATE);
 		strUserName = sp_emp_name.getString("USERNAME_SAVE", "iit");
 
 		Log.i("USERNAME:", strUserName);
 
-		sp_url = getSharedPreferences ("ConnectURL", 0);
+		sp_url = getSharedPreferences("ConnectURL", Context.MODE_PRIVATE);
 		// The endpoint comes only from the "ConnectURL" preference. With nothing stored, requests
 		// go to the default "iit".
 		SOAP_ADDRESS = sp_url.getString("ConnectURL_SAVE", "iit").toString().trim();
 		Log.v("URL", "" + SOAP_ADDRESS);
 		
-		SharedPreferences sp_user_type = getSharedPreferences ("USERTYPE", 0);
+		SharedPreferences sp_user_type = getSharedPreferences("USERTYPE", Context.MODE_PRIVATE);
 		strUserType = sp_user_type.getString("UserType_Save", "TELLEVIA");
 		Log.v("USERTYPE", "" + strUserType.toString());
-		SharedPreferences sp_wb_user7= getSharedPreferences ("TELLEVIA_USERTYPE", 0);
+		SharedPreferences sp_wb_user7= getSharedPreferences("TELLEVIA_USERTYPE", Context.MODE_PRIVATE);
 		TELLEVIA_User_Type = sp_wb_user7.getString("TELLEVIA_USERTYPE_SAVE", "iit");
-		sp_incident_id = getSharedPreferences("Inc_ID", 0);
+		sp_incident_id = getSharedPreferences("Inc_ID", Context.MODE_PRIVATE);
 		Incident_ID = sp_incident_id.getString("spf_Inc_ID_Save", "iit");
 
-		sp_emp_code = getSharedPreferences("Affected_Emp_Code", 0);
+		sp_emp_code = getSharedPreferences("Affected_Emp_Code", Context.MODE_PRIVATE);
 		Affected_Emp_Code = sp_emp_code.getString("Affected_Emp_Code_Save", "iit");
 
-		sp_emp_name = getSharedPreferences("USERTYPE", 0);
+		sp_emp_name = getSharedPreferences("USERTYPE", Context.MODE_PRIVATE);
 		UserNameType = sp_emp_name.getString("UserType_Save", "iit");
 
-		sp_emp_code2 = getSharedPreferences("CreateUserSearch", 0);
+		sp_emp_code2 = getSharedPreferences("CreateUserSearch", Context.MODE_PRIVATE);
 		Affected_Emp_Code_Search = sp_emp_code2.getString("spf_CreateUserSearch_Save", "iit");
 
-		sp_name = getSharedPreferences("USERNAME", 0);
+		sp_name = getSharedPreferences("USERNAME", Context.MODE_PRIVATE);
 		UserName = sp_name.getString("USERNAME_SAVE", "iit");
 		
 		Log.v("V0",""+TELLEVIA_User_Type.toString());
@@ -192,7 +192,7 @@ public class Knowledge extends Activity {
             	Intent in = new Intent(getApplicationContext(), KnowledgeDisplayDetails.class);
                 in.putExtra(TAG_ID, know_id); 
                 in.putExtra("detail", colordata);
-                getSharedPreferences("knowledge_id", 0).edit().putString("spf_knowledge_Save", know_id).commit();
+                getSharedPreferences("knowledge_id", Context.MODE_PRIVATE).edit().putString("spf_knowledge_Save", know_id).commit();
                 startActivity(in);
             }
         });
@@ -897,7 +897,7 @@ public class Knowledge extends Activity {
 					in.putExtra("detail", colordata);
 					startActivity(in);
 					//Store the article id
-					sp_knowledge_id = getSharedPreferences ("knowledge_id", 0);
+					sp_knowledge_id = getSharedPreferences("knowledge_id", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor8 = sp_knowledge_id.edit();		
 					editor8.putString ("spf_knowledge_Save", Article_id.toString());
 					// commit() writes synchronously, so the id is stored before this handler

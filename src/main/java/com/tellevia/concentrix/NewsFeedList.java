@@ -107,12 +107,12 @@ public class NewsFeedList extends Activity implements OnClickListener{
 		 btnDate.setBackgroundResource(R.drawable.ic_search);
 		tv.setText("News Feed");
 		
-		sp_url=getSharedPreferences("ConnectURL", 0);
+		sp_url=getSharedPreferences("ConnectURL", Context.MODE_PRIVATE);
 		// With no saved address this falls back to "iit", and the request goes to that string as
 		// the endpoint.
 		SOAP_ADDRESS=sp_url.getString("ConnectURL_SAVE", "iit").toString().trim();
 		Log.v("URL", ""+SOAP_ADDRESS);
-		SharedPreferences sp_type=this.getSharedPreferences("USERTYPE", 0);
+		SharedPreferences sp_type=this.getSharedPreferences("USERTYPE", Context.MODE_PRIVATE);
 		UserNameType=sp_type.getString("UserType_Save", "iit");
 		Log.v("UserId", ""+UserNameType);
 		

@@ -39,7 +39,7 @@ public class Queries  extends Activity {
 		mActionBar.setDisplayShowCustomEnabled(true);
 		TextView tv=(TextView) findViewById(R.id.mytext);
 		 tv.setText("Query");
-		sp_emp_name=this.getSharedPreferences("USERNAME", 0);
+		sp_emp_name=this.getSharedPreferences("USERNAME", Context.MODE_PRIVATE);
 		// Without a stored name the greeting shows "iit".
 		strUserName=sp_emp_name.getString("USERNAME_SAVE", "iit");
 		Log.i("USERNAME:",strUserName);

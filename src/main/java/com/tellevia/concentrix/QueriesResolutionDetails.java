@@ -127,7 +127,7 @@ public class QueriesResolutionDetails extends Activity {
 		// ***********************************************
 		// Service URL
 
-		sp_url = getSharedPreferences("ConnectURL", 0);
+		sp_url = getSharedPreferences("ConnectURL", Context.MODE_PRIVATE);
 		// Every preference read here falls back to "iit" when its key was never saved. That
 		// fallback then reaches the SOAP address and the request parameters unchanged.
 		SOAP_ADDRESS = sp_url.getString("ConnectURL_SAVE", "iit").toString()
@@ -141,7 +141,7 @@ public class QueriesResolutionDetails extends Activity {
 				.getString("TELLEVIA_USERTYPE_SAVE", "iit");
 
 		// Incident Id & Status
-		SharedPreferences sp_incident_id = getSharedPreferences(idPrefs, 0);
+		SharedPreferences sp_incident_id = getSharedPreferences(idPrefs, Context.MODE_PRIVATE);
 		Incident_ID = sp_incident_id.getString(idKey, "iit");
 
 		// Only the status is trimmed, because the comparisons below need it to match exactly apart
@@ -156,7 +156,7 @@ public class QueriesResolutionDetails extends Activity {
 				"iit");
 
 		// User type of the login
-		SharedPreferences sp_Usertype = getSharedPreferences("USERTYPE", 0);
+		SharedPreferences sp_Usertype = getSharedPreferences("USERTYPE", Context.MODE_PRIVATE);
 		UserNameType = sp_Usertype.getString("UserType_Save", "iit");
 
 		// Create user search code
@@ -165,7 +165,7 @@ public class QueriesResolutionDetails extends Activity {
 		Affected_Emp_Code_Search = sp_emp_code.getString(
 				"spf_CreateUserSearch_Save", "iit");
 
-		SharedPreferences sp_UserName = getSharedPreferences("USERNAME", 0);
+		SharedPreferences sp_UserName = getSharedPreferences("USERNAME", Context.MODE_PRIVATE);
 		strUserName = sp_UserName.getString("USERNAME_SAVE", "iit");
 		Log.i("USERNAME:", strUserName);
 

@@ -76,31 +76,31 @@ public class ServiceReqActivityDetails extends Activity {
 		btn_CreateActivity = (Button) findViewById(R.id.btnPopup);
 		btn_CreateActivity.setBackgroundResource(R.drawable.img_add);
 
-		sp_url = getSharedPreferences("ConnectURL", 0);
+		sp_url = getSharedPreferences("ConnectURL", Context.MODE_PRIVATE);
 		// With no saved URL the address is "iit", so the call fails, the list stays empty and "No
 		// data found..." is shown.
 		SOAP_ADDRESS = sp_url.getString("ConnectURL_SAVE", "iit").toString()
 				.trim();
 		Log.v("URL", "" + SOAP_ADDRESS);
 
-		TELLEVIA_User_Type = getSharedPreferences("TELLEVIA_USERTYPE", 0)
+		TELLEVIA_User_Type = getSharedPreferences("TELLEVIA_USERTYPE", Context.MODE_PRIVATE)
 				.getString("TELLEVIA_USERTYPE_SAVE", "iit");
 
-		SharedPreferences sp_incident_id = getSharedPreferences("Req_ID", 0);
+		SharedPreferences sp_incident_id = getSharedPreferences("Req_ID", Context.MODE_PRIVATE);
 		ServiceRequest_ID = sp_incident_id.getString("spf_Req_ID_Save", "iit");
 		ServiceRequest_Status = sp_incident_id.getString("spf_Status_Save",
 				"iit");
 
-		Affected_Emp_Code = getSharedPreferences("Affected_Emp_Code", 0)
+		Affected_Emp_Code = getSharedPreferences("Affected_Emp_Code", Context.MODE_PRIVATE)
 				.getString("Affected_Emp_Code_Save", "iit");
 
-		UserNameType = getSharedPreferences("USERTYPE", 0).getString(
+		UserNameType = getSharedPreferences("USERTYPE", Context.MODE_PRIVATE).getString(
 				"UserType_Save", "iit");
 
-		Affected_Emp_Code_Search = getSharedPreferences("CreateUserSearch", 0)
+		Affected_Emp_Code_Search = getSharedPreferences("CreateUserSearch", Context.MODE_PRIVATE)
 				.getString("spf_CreateUserSearch_Save", "iit");
 
-		UserName = getSharedPreferences("USERNAME", 0).getString(
+		UserName = getSharedPreferences("USERNAME", Context.MODE_PRIVATE).getString(
 				"USERNAME_SAVE", "iit");
 
 		Log.v("V0", "" + TELLEVIA_User_Type.toString());

@@ -79,29 +79,29 @@ public class ServiceReqNewNotesCreate extends Activity implements
 
 		btn_ActivitySubmit.setOnClickListener(this);
 
-		sp_url = getSharedPreferences("ConnectURL", 0);
+		sp_url = getSharedPreferences("ConnectURL", MODE_PRIVATE);
 		SOAP_ADDRESS = sp_url.getString("ConnectURL_SAVE", "iit").toString()
 				.trim();
 		Log.v("URL", "" + SOAP_ADDRESS);
 
-		TELLEVIA_User_Type = getSharedPreferences("TELLEVIA_USERTYPE", 0)
+		TELLEVIA_User_Type = getSharedPreferences("TELLEVIA_USERTYPE", MODE_PRIVATE)
 				.getString("TELLEVIA_USERTYPE_SAVE", "iit");
 
-		SharedPreferences sp_incident_id = getSharedPreferences("Req_ID", 0);
+		SharedPreferences sp_incident_id = getSharedPreferences("Req_ID", MODE_PRIVATE);
 		ServiceRequest_ID = sp_incident_id.getString("spf_Req_ID_Save", "iit");
 		ServiceRequest_Status = sp_incident_id.getString("spf_Status_Save",
 				"iit");
 
-		Affected_Emp_Code = getSharedPreferences("Affected_Emp_Code", 0)
+		Affected_Emp_Code = getSharedPreferences("Affected_Emp_Code", MODE_PRIVATE)
 				.getString("Affected_Emp_Code_Save", "iit");
 
-		UserNameType = getSharedPreferences("USERTYPE", 0).getString(
+		UserNameType = getSharedPreferences("USERTYPE", MODE_PRIVATE).getString(
 				"UserType_Save", "iit");
 
-		Affected_Emp_Code_Search = getSharedPreferences("CreateUserSearch", 0)
+		Affected_Emp_Code_Search = getSharedPreferences("CreateUserSearch", MODE_PRIVATE)
 				.getString("spf_CreateUserSearch_Save", "iit");
 
-		UserName = getSharedPreferences("USERNAME", 0).getString(
+		UserName = getSharedPreferences("USERNAME", MODE_PRIVATE).getString(
 				"USERNAME_SAVE", "iit");
 
 		Log.v("V0", "" + TELLEVIA_User_Type.toString());

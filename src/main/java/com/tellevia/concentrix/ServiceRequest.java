@@ -41,7 +41,7 @@ public class ServiceRequest extends Activity {
 		TextView title = (TextView) findViewById(R.id.mytext);
 		title.setText("Service Request");
 
-		sp_emp_name = getSharedPreferences("USERNAME", 0);
+		sp_emp_name = getSharedPreferences("USERNAME", Context.MODE_PRIVATE);
 		// When no name is saved, the greeting reads "Welcome iit".
 		strUserName = sp_emp_name.getString("USERNAME_SAVE", "iit");
 

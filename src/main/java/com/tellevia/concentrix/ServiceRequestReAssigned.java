@@ -82,20 +82,20 @@ public class ServiceRequestReAssigned extends Activity {
 		TextView mTitleTextView = (TextView) findViewById(R.id.mytext);
 		mTitleTextView.setText("ReAssign");
 		//Service connection URL
-		sp_url = getSharedPreferences("ConnectURL", 0);
+		sp_url = getSharedPreferences("ConnectURL", Context.MODE_PRIVATE);
 		// If no URL has been saved, the transport is built with the fallback "iit", and both SOAP
 		// calls then fail into their catch blocks.
 		SOAP_ADDRESS = sp_url.getString("ConnectURL_SAVE","iit").toString().trim();
 		Log.v("URL",""+SOAP_ADDRESS);
 		//ServiceRequest ID from shared preferences
-		SharedPreferences sp_des = getSharedPreferences("Req_ID", 0);
+		SharedPreferences sp_des = getSharedPreferences("Req_ID", Context.MODE_PRIVATE);
 		ServiceRequest_ID = sp_des.getString("spf_Req_ID_Save", "iit");
 		Log.v("SerVice Request ID",""+ServiceRequest_ID);
 		//User type from shared preferences
-		SharedPreferences sp_type = getSharedPreferences("USERTYPE", 0);
+		SharedPreferences sp_type = getSharedPreferences("USERTYPE", Context.MODE_PRIVATE);
 		UserNameType = sp_type.getString("UserType_Save", "iit");
 		Log.v("UserName",""+UserNameType);
-		SharedPreferences sp_ast = getSharedPreferences("AssociateID", 0);
+		SharedPreferences sp_ast = getSharedPreferences("AssociateID", Context.MODE_PRIVATE);
 		AstIDFromLogin = sp_ast.getString("ASSOCIATE_ID_SAVE", "iit");
 		Log.v("AssociateIDFromLogin",""+AstIDFromLogin);
 		listview = (ListView) findViewById(R.id.listview);

@@ -68,17 +68,17 @@ public class ServiceRequestSurvey extends Activity implements android.view.View.
 		mTitleTextView.setText("Survey");
 		// Read from its own preferences file, separate from the USERTYPE value sent with the
 		// survey.
-		TELLEVIA_User_Type = getSharedPreferences("TELLEVIA_USERTYPE",0).getString("TELLEVIA_USERTYPE_SAVE", "iit"); 
+		TELLEVIA_User_Type = getSharedPreferences("TELLEVIA_USERTYPE", MODE_PRIVATE).getString("TELLEVIA_USERTYPE_SAVE", "iit"); 
 			
-		sp_emp_name = getSharedPreferences("USERNAME", 0);
+		sp_emp_name = getSharedPreferences("USERNAME", MODE_PRIVATE);
 		strUserName = sp_emp_name.getString("USERNAME_SAVE", "iit");			
 		Log.i("USERNAME:", strUserName);
-		sp_url = getSharedPreferences("ConnectURL", 0);
+		sp_url = getSharedPreferences("ConnectURL", MODE_PRIVATE);
 		SOAP_ADDRESS = sp_url.getString("ConnectURL_SAVE","iit").toString().trim();
 		Log.v("URL",""+SOAP_ADDRESS);
 		// sp_emp_name now points to the USERTYPE preferences. The user name has already been read
 		// from USERNAME above.
-		sp_emp_name = getSharedPreferences("USERTYPE", 0);
+		sp_emp_name = getSharedPreferences("USERTYPE", MODE_PRIVATE);
 		UserNameType = sp_emp_name.getString("UserType_Save", "iit");
 		Log.v("UserName",""+UserNameType);
 		//Text View
