@@ -61,11 +61,11 @@ public class HanldlerIncidentGetCategory extends DefaultHandler {
 		}
 		else if(localName.equals("Category_ID")) {
 			in_category_id=true;
-			inc_category_id = null;
+			inc_category_id = "";
 		}
 		else if(localName.equals("Category_Description")) {
 			in_category_description=true;
-			inc_category_description = null;
+			inc_category_description = "";
 		}
 	}
 	
@@ -74,13 +74,11 @@ public class HanldlerIncidentGetCategory extends DefaultHandler {
 		
 		if(in_category_id) {
 			// Appended on every call, so all text chunks inside the element are kept.
-			String chunk = new String(ch, start, length);
-			inc_category_id = (inc_category_id == null) ? chunk : inc_category_id + chunk;
+			inc_category_id += new String(ch, start, length);
 			Log.v("IncidentCategoryID:", ""+inc_category_id);
 		}
 		else if(in_category_description) {
-			String chunk = new String(ch, start, length);
-			inc_category_description = (inc_category_description == null) ? chunk : inc_category_description + chunk;
+			inc_category_description += new String(ch, start, length);
 			Log.v("IncidentGetCategory:", ""+inc_category_description);
 		}
 	}
