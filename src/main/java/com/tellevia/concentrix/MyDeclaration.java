@@ -383,6 +383,7 @@ public class MyDeclaration extends Activity implements View.OnClickListener{
 
 			public class ViewHolder {
 				TextView inc_type,inc_createon,inc_emp_name,inc_sup_name,inc_contact,inc_year,inc_year_txt,inc_assigned;
+				CharSequence inc_year_label;
 
 			}
 
@@ -422,7 +423,7 @@ public class MyDeclaration extends Activity implements View.OnClickListener{
 					holder.inc_sup_name = (TextView) view.findViewById(R.id.txtSupervisorName);
 					holder.inc_year = (TextView) view.findViewById(R.id.txtYear);
 					holder.inc_year_txt = (TextView) view.findViewById(R.id.txtAdhocYear);
-					holder.inc_year_txt.setTag(holder.inc_year_txt.getText());
+					holder.inc_year_label = holder.inc_year_txt.getText();
 					
 					view.setTag(holder);
 				} 
@@ -457,7 +458,7 @@ public class MyDeclaration extends Activity implements View.OnClickListener{
 					if (incidentdetailsfilterlist.get(position).getDeclaration_type().equals("ANNUAL DECLARATION")){
 					 holder.inc_year_txt.setText("Year");
 					} else {
-					 holder.inc_year_txt.setText((CharSequence) holder.inc_year_txt.getTag());
+					 holder.inc_year_txt.setText(holder.inc_year_label);
 					}		
 				 
 						
