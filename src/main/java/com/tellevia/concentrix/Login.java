@@ -482,7 +482,7 @@ LoginAuth_Response login_AuthResponse;
 
                 loginPrefsEditor.putBoolean("saveLogin", true);
                 loginPrefsEditor.putString("username", userName);
-                loginPrefsEditor.putString("password", Password);
+                loginPrefsEditor.remove("password");
                 loginPrefsEditor.commit();
 
             }else{
@@ -803,7 +803,7 @@ LoginAuth_Response login_AuthResponse;
 
 						loginPrefsEditor.putBoolean("saveLogin", true);
 						loginPrefsEditor.putString("username", userName);
-						loginPrefsEditor.putString("password", Password);
+						loginPrefsEditor.remove("password");
 						loginPrefsEditor.commit();
 
 					}else{

@@ -73,7 +73,7 @@ public class LoginTest extends ServiceTestBase {
 	}
 
 	@Test
-	public void rememberMeFillsTheFieldsBackInAndUntickedClearsThem() {
+	public void rememberMeFillsTheUserNameBackInKeepsNoPasswordAndUntickedClearsThem() {
 		Login login = openLogin();
 		type(login, R.id.edtUserName, "asha");
 		type(login, R.id.edtPassword, "asha@123");
@@ -82,9 +82,11 @@ public class LoginTest extends ServiceTestBase {
 		nextStarted(login);
 		Login again = openLogin();
 		assertEquals("asha", text(again, R.id.edtUserName));
-		assertEquals("asha@123", text(again, R.id.edtPassword));
+		assertEquals("", text(again, R.id.edtPassword));
+		assertFalse(prefs("loginPrefs").contains("password"));
 		assertTrue(((CheckBox) again.findViewById(R.id.saveLoginCheckBox)).isChecked());
 
+		type(again, R.id.edtPassword, "asha@123");
 		((CheckBox) again.findViewById(R.id.saveLoginCheckBox)).setChecked(false);
 		click(again, R.id.btnLogin);
 		nextStarted(again);
