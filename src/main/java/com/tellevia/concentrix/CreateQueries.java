@@ -692,6 +692,11 @@ public class CreateQueries extends Activity implements OnClickListener
 	    				// The preview shows the full-size decode; the resize and compression below
 	    				// do not update showImg.
 	    				mBitmap = BitmapFactory.decodeFile(captureImagePath);
+	    				if (captureImagePath == null || mBitmap == null) {
+	    					captureImagePath = null;
+	    					Toast.makeText(this, "Picture was not taken", Toast.LENGTH_SHORT).show();
+	    					return;
+	    				}
 	    		        showImg.setImageBitmap(mBitmap);
 	    		        
 	    		     // downsample until the image is below 1024 px in one dimension
@@ -725,12 +730,12 @@ public class CreateQueries extends Activity implements OnClickListener
 	    					streamLength = bmpPicByteArray.length;
 	    					Log.d("Size: ",""+ streamLength);
 	    				}
+	    				// The compressed JPEG goes to a copy in the cache, so the picked file is
+	    				// left as it is and fileToBase64 below encodes the smaller bytes.
+	    				File compressedFile = new File(getCacheDir(), new File(captureImagePath).getName());
 	    			   try {
-	    								// The compressed JPEG is written over the picked file
-	    								// itself at captureImagePath, so fileToBase64 below
-	    								// encodes the smaller bytes, not the original ones.
 	    								FileOutputStream bmpFile = new FileOutputStream(
-	    										captureImagePath);
+	    										compressedFile);
 	    								mBitmap.compress(Bitmap.CompressFormat.JPEG, compressQuality, bmpFile);
 	    								bmpFile.flush();
 	    								bmpFile.close();
@@ -743,7 +748,7 @@ public class CreateQueries extends Activity implements OnClickListener
 							// fileToBase64 stores its result in the static convertBase64String,
 							// which CreateIncidentHttpTask sends as fdata; its return value is not
 							// needed here.
-							fileToBase64(captureImagePath);
+							fileToBase64(compressedFile.getPath());
 							} 
 						catch(IOException e) 
 							{
@@ -1382,6 +1387,7 @@ private class MyAdapterGetServicingTeam implements SpinnerAdapter { // ADAPTER F
 			// createIncidentDetails is static; clearing it drops the previous result before a new
 			// one is parsed.
 			createIncidentDetails.clear();
+			strIncidentId = "";
 			// dialog_loading is one field shared by every task. Each onPreExecute replaces it and
 			// each onPostExecute cancels whatever it holds at that moment, so when tasks overlap,
 			// the dialog cancelled is the one shown most recently.
@@ -1504,7 +1510,7 @@ private class MyAdapterGetServicingTeam implements SpinnerAdapter { // ADAPTER F
 					Log.w("RESPONSE SUCCESS:", "SUCCESS.............!");
 					
 					 // An empty result makes get(0) throw. The catch only logs it, and
-					 // strIncidentId, which is static, keeps whatever value it held before.
+					 // strIncidentId stays empty, as set in onPreExecute.
 					 create_IncidentInsertDetails = createIncidentDetails.get(0);
 					 strIncidentId = create_IncidentInsertDetails.getIncident_id();
 					

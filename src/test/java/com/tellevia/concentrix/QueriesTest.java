@@ -70,17 +70,25 @@ public class QueriesTest extends ServiceTestBase {
 		return form;
 	}
 
-	/** Attaches a photo through the gallery button, the gallery answering with a picture whose file is flicker.jpg. */
-	private static void pickFromGallery(CreateQueries form) throws Exception {
-		File photo = new File(Files.createTempDirectory("gallery").toFile(), "flicker.jpg");
-		Files.write(photo.toPath(), new byte[] { 1, 2, 3 });
+	/** Attaches a photo through the gallery button, the gallery answering with a picture whose file is photo (null: none). */
+	private static void pickFromGallery(CreateQueries form, File photo) {
 		Uri picked = Uri.parse("content://gallery/photos/7");
 		gallery(form, picked, photo);
 		click(form, R.id.btnAttach);
 		tapDialog(R.id.btnGallery);
 		Intent chooser = shadowOf(form).getNextStartedActivity();
 		shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
-		assertTrue(photo.length() > 3);
+	}
+
+	/** Fills the ask form: Hardware / Laptop / its second item, the second location and process, a description. */
+	private static CreateQueries filled(CreateQueries form) {
+		select(loaded(form, R.id.spinnerCategory), 1);
+		select(loaded(form, R.id.spinnerServicesType), 1);
+		select(loaded(form, R.id.spinnerServicesItem), 2);
+		select(loaded(form, R.id.spinnerLocation), 2);
+		select(loaded(form, R.id.spinnerUrgency), 2);
+		type(form, R.id.edtIncidentDescription, "The screen flickers");
+		return form;
 	}
 
 	@Test
@@ -88,13 +96,11 @@ public class QueriesTest extends ServiceTestBase {
 		CreateQueries form = form();
 		assertEquals("IT Helpdesk", ((TextView) ((Spinner) form.findViewById(R.id.spinnerServicingTeam)).getSelectedView()
 				.findViewById(R.id.txtBusiness)).getText().toString());
-		select(loaded(form, R.id.spinnerCategory), 1);
-		select(loaded(form, R.id.spinnerServicesType), 1);
-		select(loaded(form, R.id.spinnerServicesItem), 2);
-		select(loaded(form, R.id.spinnerLocation), 2);
-		select(loaded(form, R.id.spinnerUrgency), 2);
-		type(form, R.id.edtIncidentDescription, "The screen flickers");
-		pickFromGallery(form);
+		filled(form);
+		File photo = new File(Files.createTempDirectory("gallery").toFile(), "flicker.jpg");
+		Files.write(photo.toPath(), new byte[] { 1, 2, 3 });
+		pickFromGallery(form, photo);
+		assertEquals(3, photo.length());
 		click(form, R.id.btnCreateIncidentSend);
 		String shown = dialogText(R.id.txtDialogIncidentId);
 		Map<String, String> t = service.store.where("ticket", "symptom", "1").get(0);
@@ -106,6 +112,21 @@ public class QueriesTest extends ServiceTestBase {
 		assertEquals("asha", t.get("user"));
 		assertEquals("flicker.jpg", t.get("file"));
 		assertEquals(Queries.class.getName(), ok(form).getComponent().getClassName());
+
+		// a picture that the gallery gives no file for is not attached
+		CreateQueries again = filled(form());
+		ShadowToast.reset();
+		pickFromGallery(again, null);
+		assertEquals("Picture was not taken", toast());
+		// a later query that the service does not take, or answers without a number, shows no number, not the last one
+		service.ops.remove("CreateQCIEE");
+		ShadowToast.reset();
+		click(again, R.id.btnCreateIncidentSend);
+		assertEquals("Query ID is not created.", toast());
+		service.ops.put("CreateQCIEE", p -> "<NewDataSet><table1><status>Failed</status></table1></NewDataSet>");
+		ShadowToast.reset();
+		click(again, R.id.btnCreateIncidentSend);
+		assertEquals("Query ID is not created.", toast());
 	}
 
 	@Test

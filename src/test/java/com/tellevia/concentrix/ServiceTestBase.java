@@ -355,7 +355,7 @@ public abstract class ServiceTestBase {
 
 			@Override
 			public String getString(int column) {
-				return photo.getPath();
+				return photo == null ? null : photo.getPath();
 			}
 		});
 	}

@@ -49,6 +49,7 @@ public class HanldlerCreateIncident_Insert extends DefaultHandler {
 
 		if (localName.equals("table1")) {
 			in_table1 = true;
+			IncidentID = "";
 			
 		} else if (localName.equals("incid_no")) {
 			in_incid_no = true;
@@ -72,7 +73,7 @@ public class HanldlerCreateIncident_Insert extends DefaultHandler {
 			throws SAXException {
 		if (localName.equals("table1")) {
 			in_table1 = false;
-			// The row is built when table1 closes. If no incid_no was ever read, the id is null.
+			// The row is built when table1 closes. If the row had no incid_no, the id is empty.
 			CreateIncidentInsertDetails data=new CreateIncidentInsertDetails(IncidentID);
 			
 			createIncidentDetails.add(data);
