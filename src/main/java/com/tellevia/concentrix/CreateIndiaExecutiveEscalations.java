@@ -809,7 +809,7 @@ public void get_Department(){
                  Log.v("Image Path : ", ""+captureImagePath);
                  
                  mBitmap = BitmapFactory.decodeFile(captureImagePath);
-                 if (mBitmap == null) {
+                 if (captureImagePath == null || mBitmap == null) {
                          captureImagePath = null;
                          Toast.makeText(this, "Picture was not taken", Toast.LENGTH_SHORT).show();
                          return;
